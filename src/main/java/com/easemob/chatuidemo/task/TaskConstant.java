@@ -1,0 +1,6 @@
+package com.easemob.chatuidemo.task;
+
+public class TaskConstant {
+	public static final int IMAGE_SIZE = 240;
+
+}

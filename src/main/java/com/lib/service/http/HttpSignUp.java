@@ -1,0 +1,17 @@
+package com.lib.service.http;
+
+import com.norrirex.Constant;
+import com.norrirex.ECApplication;
+import com.lib.bean.data.Room;
+import com.lib.bean.data.UserInfo;
+
+/**
+ * Signs up for a room; the parsed Room is stored through the DAO.
+ */
+public class HttpSignUp extends HttpDBObject<Room> {
+
+	public HttpSignUp(ECApplication app) {
+		super(app, Constant.TYPE_ROOM, UserInfo.class, "Wwajax/signUpDRoom");
+	}
+
+}

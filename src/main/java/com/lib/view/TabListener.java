@@ -1,0 +1,5 @@
+package com.lib.view;
+
+public interface TabListener {
+	void onTabClick(TabEnitiy tab);
+}
