@@ -104,7 +104,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         } else if (RoomGroup.class.getSimpleName().equals(key)) {
             dao = new RoomGroupDao(mApp);
         } else {
-            dao = new CommonDao<T>(key, mApp);
+            dao = new CommonDao<T>(Article.class.getPackage().getName() + "." + key, mApp);
         }
         return dao;
     }

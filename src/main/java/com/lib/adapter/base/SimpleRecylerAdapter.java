@@ -49,7 +49,7 @@ public abstract class SimpleRecylerAdapter<T> extends SimpleBaseAdapter<T> {
     @Override
     public CommonRecyclerAdapter getRecyleAdapter() {
         if (mRecyleAdapter == null) {
-            mRecyleAdapter = new CommonRecyclerAdapter<T>(this);
+            mRecyleAdapter = new CommonRecyclerAdapter(this);
         }
         return mRecyleAdapter;
     }

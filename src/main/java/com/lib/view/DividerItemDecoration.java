@@ -1,0 +1,12 @@
+package com.lib.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/** The recycler list's divider, drawn with the given drawable. */
+public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
+	public DividerItemDecoration(Context context, int orientation, Drawable divider) {
+		super(context, orientation);
+		setDrawable(divider);
+	}
+}

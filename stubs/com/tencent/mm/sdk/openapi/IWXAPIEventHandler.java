@@ -1,0 +1,8 @@
+package com.tencent.mm.sdk.openapi;
+
+/** Stand-in for the WeChat SDK's callback. */
+public interface IWXAPIEventHandler {
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}

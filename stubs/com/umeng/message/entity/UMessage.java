@@ -1,0 +1,33 @@
+package com.umeng.message.entity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/** Stand-in for the push SDK's message: its JSON, with the "extra" object as a map (null when absent). */
+public class UMessage {
+	public static final String MESSAGE_BODY = "body";
+
+	public Map<String, String> extra;
+	private final JSONObject raw;
+
+	public UMessage(JSONObject json) throws JSONException {
+		raw = json;
+		JSONObject ex = json.optJSONObject("extra");
+		if (ex != null) {
+			extra = new HashMap<String, String>();
+			Iterator<String> keys = ex.keys();
+			while (keys.hasNext()) {
+				String k = keys.next();
+				extra.put(k, ex.getString(k));
+			}
+		}
+	}
+
+	public JSONObject getRaw() {
+		return raw;
+	}
+}
