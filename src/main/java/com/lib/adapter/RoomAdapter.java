@@ -131,13 +131,12 @@ public class RoomAdapter extends SimpleBaseAdapter<Room> {
                                         }
 
                                         @Override
-                                        protected void prepare() {
-                                            // Request parameters are added before super.prepare()
-                                            // runs, so they are already in place for whatever the
-                                            // base class does there.
+                                        public void load() {
+                                            // Request parameters are added before super.load()
+                                            // sends the request.
                                             mRequest.addUserIdParamNotLogin(mApp.getUserManager().getUserId());
                                             mRequest.addRoomCidParam(bean.getcId());
-                                            super.prepare();
+                                            super.load();
                                         }
                                     };
                                     signUp.load();

@@ -117,7 +117,7 @@ public class ArticleDao extends RelationDao<Article> {
 			}
 		}
 		if (bean.getParentReplyId() != null) {
-			Article parentReplys = getItem("parentReplyId",
+			Article parentReplys = getItem("contentId",
                     bean.getParentReplyId(), false);
 			bean.setParentReply(parentReplys);
 		}

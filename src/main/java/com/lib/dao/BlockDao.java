@@ -31,8 +31,8 @@ public class BlockDao extends RelationDao<Block> {
 	@Override
 	public void searchRelation(Block bean) {
 
-		relationTool.searchRelation(getLoginUserId(),bean,
-				relationType);
+		bean.setFriend(relationTool.searchRelation(getLoginUserId(),bean,
+				relationType));
 
 	}
 

@@ -83,8 +83,8 @@ public class CommonDao<T extends JSONResponseData> {
             // also loads relations.
             T data = getItem(getUniqueField(), t.getPrimaryKey());
             if (data == null) {
-                mDao.createOrUpdate(t);
                 mApp.getUserManager().addUserId(t);
+                mDao.createOrUpdate(t);
             } else {
                 // The stored copy is merged with the incoming bean and then written back. Fields
                 // not copied by copyOtherData keep their old values.

@@ -41,8 +41,8 @@ public class RelationToolDao extends CommonDao<RelationBean> {
                 RelationBean data = getItems(fields, new Object[]{getLoginUserId(), object.getPrimaryKey(), type});
 
                 if (data == null) {
-                    mDao.createOrUpdate(relationBean);
                     mApp.getUserManager().addUserId(relationBean);
+                    mDao.createOrUpdate(relationBean);
                 } else {
                     // Keeping the found idgen makes update overwrite the existing relation row.
                     relationBean.setIdgen(data.getIdgen());

@@ -208,8 +208,8 @@ public class UserDao extends RelationDao<UserInfo> {
 
     @Override
     public void searchRelation(UserInfo bean) {
-        relationTool.searchRelation(getLoginUserId(), bean,
-                RelationType.RELATION_USER2USER);
+        bean.setFriend(relationTool.searchRelation(getLoginUserId(), bean,
+                RelationType.RELATION_USER2USER));
     }
 
     @Override

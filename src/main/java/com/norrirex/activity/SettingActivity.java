@@ -73,7 +73,7 @@ public class SettingActivity extends TopActivity {
 			case 0:
 				SharePrefUtils.getInstance().setShowSound(!SharePrefUtils.getInstance().getShowSound());
 				mAdapterSound.notifyDataSetChanged();
-				if (SharePrefUtils.getInstance().getShowSound()) {
+				if (!SharePrefUtils.getInstance().getShowSound()) {
 					mEmchatOptions.setNoticeBySound(false);
 					EMChatManager.getInstance().setChatOptions(mEmchatOptions);
 					HXSDKHelper.getInstance().getModel().setSettingMsgSound(false);

@@ -54,11 +54,11 @@ public class VideoListActivity extends TopActivity {
 		mRListView = (ListView) findViewById(R.id.lvVideoList);
 
 		mPlus = new RefreshPlus<Room>(mRequest, mSwipeRefreshLayout, mRListView, mAdapter, getString(R.string.msg_empty_room_empty));
+		mPlus.setRPListener(mRPistener);
 		mPlus.loadTop();
 		cursor = new CursorTimer(mAdapter);
 		mCursorTimer = new WeakReference<CursorTimer>(cursor);
 		mCursorTimer.get().start();
-		mPlus.setRPListener(mRPistener);
 	}
 
 	private RefreshPlusListenerAdapter mRPistener = new RefreshPlusListenerAdapter() {

@@ -182,20 +182,20 @@ public class Request {
 	}
 
 	public void addSearchArticleTypeParam() {
-		addParam("articleType", Article.ArticleType.TYPE_NORMAL);
+		addParam("searchType", Article.ArticleType.TYPE_NORMAL);
 	}
 
 	public void addSearchAnswerTypeParam() {
-		addParam("articleType", Article.ArticleType.TYPE_ANSWER);
+		addParam("searchType", Article.ArticleType.TYPE_ANSWER);
 	}
 
 	public void addSearchSystemTypeParam() {
-		addParam("articleType", Article.ArticleType.TYPE_SYSMSG);
+		addParam("searchType", Article.ArticleType.TYPE_SYSMSG);
 	}
 
-	/** Every kind: no type filter. */
+	/** Every kind: -1, no type filter. */
 	public void addSearchAllTypeParam() {
-		params.remove("articleType");
+		addParam("searchType", -1);
 	}
 
 	public void addTypeParam(int type) {

@@ -35,6 +35,11 @@ public class RoomGroup extends JSONResponseData {
         return roomGroupId;
     }
 
+    @Override
+    public Long getPrimaryKey() {
+        return roomGroupId;
+    }
+
     public void setRoomGroupId(Long roomGroupId) {
         this.roomGroupId = roomGroupId;
     }

@@ -46,11 +46,11 @@ public class ApiAccessor{
             try {
                 int statusCode = client.executeMethod(post);
                 // Any status other than 200 returns a formatted status message instead of the
-                // body, and download handlers get onFail.
+                // body, and download handlers get the fail message.
                 if (statusCode != HttpStatus.SC_OK) {
                     responseData = StringUtils.getFormatMessage(statusCode + "", post.getStatusLine().toString());
                     if(download != null) {
-                        download.onFail();
+                        download.sendFailMessage();
                     }
                 } else {
                 	if (download != null) {

@@ -123,12 +123,12 @@ public class HttpBase<T> extends BaseRunnable {
 			isRunning = true;
 			handler.sendEmptyMessage(http_load_prepare);
 			execute();
-			// execute must set result. A code of -1 means failure and any other value means
-			// success.
-			if (result.getResult() == -1) {
+			// execute sets result, except a download, which reports through its own messages. A
+			// code of -1 means failure and any other value means success.
+			if (result != null && result.getResult() == -1) {
 				asyncFail();
 				handler.sendEmptyMessage(http_load_fail);
-			} else {
+			} else if (result != null) {
 				asyncSuccess();
 				handler.sendEmptyMessage(http_load_success);
 			}

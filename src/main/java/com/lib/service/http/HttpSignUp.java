@@ -3,7 +3,6 @@ package com.lib.service.http;
 import com.norrirex.Constant;
 import com.norrirex.ECApplication;
 import com.lib.bean.data.Room;
-import com.lib.bean.data.UserInfo;
 
 /**
  * Signs up for a room; the parsed Room is stored through the DAO.
@@ -11,7 +10,7 @@ import com.lib.bean.data.UserInfo;
 public class HttpSignUp extends HttpDBObject<Room> {
 
 	public HttpSignUp(ECApplication app) {
-		super(app, Constant.TYPE_ROOM, UserInfo.class, "Wwajax/signUpDRoom");
+		super(app, Constant.TYPE_ROOM, Room.class, "Wwajax/signUpDRoom");
 	}
 
 }

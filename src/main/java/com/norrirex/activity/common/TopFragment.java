@@ -64,7 +64,6 @@ public abstract class TopFragment extends BaseFragment {
 	public void initTop() {
 		topBar = new TitleBarView(getBaseActivity());
 		top.addView(topBar);
-		topBar.init(getBaseActivity());
 		topBar.hideTopRightView();
 		// Back finishes the activity when the back stack is empty. Otherwise it pops one entry.
 		topBar.getmImgBack().setOnClickListener(new View.OnClickListener() {

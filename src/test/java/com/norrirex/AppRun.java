@@ -1,0 +1,179 @@
+package com.norrirex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrirex.activity.HomeActivity;
+import com.norrirex.activity.LoginActivity;
+import com.norrirex.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app as a user would: the replacement server on this machine (once per JVM, its log in
+ * target/backend.log), the launcher and each screen it opens, and waits that let the app's worker
+ * threads and main looper finish.
+ */
+public final class AppRun {
+	public static final String LOG = "target/backend.log";
+	public static final String PASSWORD = "secret1";
+	private static int phones;
+
+	static {
+		backend();
+	}
+
+	private AppRun() {
+	}
+
+	/** Starts the replacement server unless this JVM has one, and points the app at it. */
+	public static synchronized String backend() {
+		String url = System.getProperty("norrirex.baseUrl");
+		if (url == null) {
+			try {
+				BackendServer server = new BackendServer(0, new File("stubs/backend/seed.json"),
+						new PrintStream(new FileOutputStream(LOG, true), true, "UTF-8"));
+				url = server.getBaseUrl();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("norrirex.baseUrl", url);
+		}
+		return url;
+	}
+
+	/** Runs the main looper and waits for the workers until the condition holds (10 s at most). */
+	public static void waitUntil(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting for " + what);
+				}
+				Thread.sleep(20);
+			}
+		} catch (RuntimeException | Error e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets pending work settle for a moment. */
+	public static void settle() {
+		final long until = System.currentTimeMillis() + 300;
+		waitUntil("settle", () -> System.currentTimeMillis() > until);
+	}
+
+	/** Waits for the screen that `from` starts, checks its class and opens it. */
+	public static <T extends Activity> T next(final Activity from, Class<T> cls) {
+		final Intent[] started = new Intent[1];
+		waitUntil(cls.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		System.out.println("screen: " + cls.getSimpleName());
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	public static void type(View root, int id, String text) {
+		EditText et = (EditText) root.findViewById(id);
+		assertNotNull(et);
+		et.setText(text);
+	}
+
+	public static void click(View root, int id) {
+		View v = root.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The last toast's text. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A phone number no run has used yet. */
+	public static synchronized String newPhone() {
+		return "139" + String.format("%08d", (System.nanoTime() / 1000 + phones++) % 100000000L);
+	}
+
+	/** The last captcha the server logged for the phone. */
+	public static String captcha(String phone) {
+		Pattern p = Pattern.compile("captcha for " + phone + " type \\d+: (\\d+)");
+		String code = null;
+		try {
+			BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(LOG), StandardCharsets.UTF_8));
+			for (String line; (line = r.readLine()) != null;) {
+				Matcher m = p.matcher(line);
+				if (m.find()) {
+					code = m.group(1);
+				}
+			}
+			r.close();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return code;
+	}
+
+	/** The launcher: splash, then the login screen of a new install. */
+	public static LoginActivity startToLogin() {
+		System.out.println("screen: SplashActivity");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		return next(splash, LoginActivity.class);
+	}
+
+	/**
+	 * Registers a new user through the login screen's register page (captcha from the server's
+	 * log) and returns the home screen it leads to.
+	 */
+	public static HomeActivity register(final LoginActivity login, final String phone) {
+		View root = login.getWindow().getDecorView();
+		click(root, R.id.btnModify);
+		settle();
+		type(root, R.id.etPhoneNum, phone);
+		click(root, R.id.btnGetCaptcha);
+		waitUntil("captcha for " + phone, () -> captcha(phone) != null);
+		waitUntil("captcha answer", () -> login.getString(R.string.msg_toast_captch_has_send).equals(toast()));
+		type(root, R.id.etCapcha, captcha(phone));
+		type(root, R.id.etPass, PASSWORD);
+		click(root, R.id.btnRegister1);
+		return next(login, HomeActivity.class);
+	}
+
+	/** A new user, registered and logged in through the app's own screens. */
+	public static HomeActivity newUser() {
+		return register(startToLogin(), newPhone());
+	}
+}
