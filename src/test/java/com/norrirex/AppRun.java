@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrirex.activity.HomeActivity;
 import com.norrirex.activity.LoginActivity;
 import com.norrirex.activity.SplashActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -25,6 +32,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -170,6 +180,75 @@ public final class AppRun {
 		type(root, R.id.etPass, PASSWORD);
 		click(root, R.id.btnRegister1);
 		return next(login, HomeActivity.class);
+	}
+
+	/** Calls the replacement server as the app does: one POST of jsonParams; returns the answer. */
+	public static JsonObject call(String cmd, String jsonParams) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(backend() + "api/" + cmd).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(("jsonParams=" + URLEncoder.encode(jsonParams, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+			InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8);
+			JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
+			r.close();
+			return o;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A user made on the server (as another device would): returns its user id. */
+	public static long serverUser(String phone) {
+		call("user3/getCaptcha", "{\"phoneNum\":\"" + phone + "\",\"type\":1}");
+		JsonObject u = call("user3/register", "{\"username\":\"" + phone + "\",\"password\":\"" + PASSWORD
+				+ "\",\"captcha\":\"" + captcha(phone) + "\"}");
+		return u.getAsJsonObject("data").get("userId").getAsLong();
+	}
+
+	/** The fragment of that class that the screen holds. */
+	public static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) {
+				return cls.cast(f);
+			}
+			for (Fragment c : f.getChildFragmentManager().getFragments()) {
+				if (cls.isInstance(c)) {
+					return cls.cast(c);
+				}
+			}
+		}
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	/** Waits until the list shows at least n rows (headers and footers aside). */
+	public static ListView rows(final View root, int id, final int n) {
+		final ListView lv = (ListView) root.findViewById(id);
+		waitUntil(n + " rows", () -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= n);
+		return lv;
+	}
+
+	/** Taps row i (0 = the first below the headers). */
+	public static void tapRow(ListView lv, int i) {
+		int pos = i + lv.getHeaderViewsCount();
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+	}
+
+	/** The screen's whole view tree. */
+	public static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** The dialog on screen now. */
+	public static View dialog() {
+		waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Taps a tab of the home screen and returns the fragment it shows. */
+	public static <F extends Fragment> F tab(HomeActivity home, int tabId, Class<F> cls) {
+		click(root(home), tabId);
+		settle();
+		return fragment(home, cls);
 	}
 
 	/** A new user, registered and logged in through the app's own screens. */
