@@ -23,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +205,31 @@ public final class AppRun {
 		JsonObject u = call("user3/register", "{\"username\":\"" + phone + "\",\"password\":\"" + PASSWORD
 				+ "\",\"captcha\":\"" + captcha(phone) + "\"}");
 		return u.getAsJsonObject("data").get("userId").getAsLong();
+	}
+
+	/** A thread posted on the server by that user in group 197; returns its article id. */
+	public static long serverPost(long userId, String title, int isActivity) {
+		return call("forum3/addArticle", "{\"userId\":" + userId + ",\"articleId\":-1,\"blockId\":197,\"title\":\"" + title
+				+ "\",\"content\":\"" + title + " body\",\"isActivity\":" + isActivity + "}").getAsJsonObject("data")
+						.get("articleId").getAsLong();
+	}
+
+	/** The thread as the server holds it, seen by the viewer. */
+	public static JsonObject article(long articleId, long viewer) {
+		return call("forum3/getArticles", "{\"articleId\":" + articleId + ",\"userId\":" + viewer + "}")
+				.getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+	}
+
+	/** The logged-in user's id. */
+	public static long me() {
+		return ECApplication.getInstance().getUserManager().getUserId();
+	}
+
+	/** Taps row i of the popup menu on screen. */
+	public static void popupRow(int id, int i) {
+		View content = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tapRow((ListView) content.findViewById(id), i);
+		settle();
 	}
 
 	/** The fragment of that class that the screen holds. */
