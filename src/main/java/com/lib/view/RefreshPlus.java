@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lib.adapter.base.SimpleBaseAdapter;
@@ -67,7 +68,10 @@ public class RefreshPlus<T> implements RefreshPlusListener, SwipeRefreshLayout.O
 			if (headerView != null) {
 				lv.addHeaderView(headerView, null, false);
 			}
-			lv.addHeaderView(footer.getEmptyView(), null, false);
+			// The empty view takes LinearLayout parameters, so it sits in a LinearLayout header.
+			LinearLayout holder = new LinearLayout(ctx);
+			holder.addView(footer.getEmptyView());
+			lv.addHeaderView(holder, null, false);
 		} else if (headerView instanceof ViewGroup) {
 			((ViewGroup) headerView).addView(footer.getEmptyView());
 		}
