@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lib.fragment.TabAllFragment;
 import com.norrirex.activity.HomeActivity;
+import com.norrirex.activity.MasterArticleActivity;
 import com.norrirex.activity.LoginActivity;
 import com.norrirex.activity.SplashActivity;
 
@@ -220,6 +222,14 @@ public final class AppRun {
 				.getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
 	}
 
+	/** Opens the thread from the first row of the home feed. */
+	public static MasterArticleActivity openFirstPost(HomeActivity home) {
+		ListView feed = rows(fragment(home, TabAllFragment.class).getView(), R.id.lvResult, 1);
+		View row = feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed);
+		click(row, R.id.tvTitle);
+		return next(home, MasterArticleActivity.class);
+	}
+
 	/** The logged-in user's id. */
 	public static long me() {
 		return ECApplication.getInstance().getUserManager().getUserId();
@@ -228,7 +238,12 @@ public final class AppRun {
 	/** Taps row i of the popup menu on screen. */
 	public static void popupRow(int id, int i) {
 		View content = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		tapRow((ListView) content.findViewById(id), i);
+		ListView lv = (ListView) content.findViewById(id);
+		if (lv.getOnItemClickListener() != null) {
+			tapRow(lv, i);
+		} else {
+			lv.getAdapter().getView(i, null, lv).performClick();
+		}
 		settle();
 	}
 
