@@ -12,10 +12,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lib.fragment.TabAllFragment;
+import com.lib.fragment.TabGroupFragment;
+import com.norrirex.activity.BlockActivity;
 import com.norrirex.activity.HomeActivity;
 import com.norrirex.activity.MasterArticleActivity;
 import com.norrirex.activity.LoginActivity;
@@ -228,6 +231,18 @@ public final class AppRun {
 		View row = feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed);
 		click(row, R.id.tvTitle);
 		return next(home, MasterArticleActivity.class);
+	}
+
+	/** Taps cell i of a grid. */
+	public static void tapCell(GridView gv, int i) {
+		gv.performItemClick(gv.getAdapter().getView(i, null, gv), i, gv.getAdapter().getItemId(i));
+	}
+
+	/** Opens the first recommended group of the groups tab. */
+	public static BlockActivity openRecommendedGroup(HomeActivity home) {
+		ListView groups = rows(tab(home, R.id.tabGroup, TabGroupFragment.class).getView(), R.id.lvAllBlock, 1);
+		tapRow(groups, 0);
+		return next(home, BlockActivity.class);
 	}
 
 	/** The logged-in user's id. */
