@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.lib.fragment.TabAllFragment;
 import com.lib.fragment.TabGroupFragment;
+import com.lib.fragment.TabVideoFragment;
+import com.norrirex.activity.VideoListActivity;
 import com.norrirex.activity.BlockActivity;
 import com.norrirex.activity.HomeActivity;
 import com.norrirex.activity.MasterArticleActivity;
@@ -243,6 +245,19 @@ public final class AppRun {
 		ListView groups = rows(tab(home, R.id.tabGroup, TabGroupFragment.class).getView(), R.id.lvAllBlock, 1);
 		tapRow(groups, 0);
 		return next(home, BlockActivity.class);
+	}
+
+	/** Opens class group i of the video tab: its room list. */
+	public static VideoListActivity openClassGroup(HomeActivity home, int i) {
+		ListView groups = rows(tab(home, R.id.tabVideo, TabVideoFragment.class).getView(), R.id.lvVideoList, 2);
+		groups.getAdapter().getView(groups.getHeaderViewsCount() + i, null, groups).performClick();
+		return next(home, VideoListActivity.class);
+	}
+
+	/** The top row of a room list, with its buttons. */
+	public static View topRoom(VideoListActivity rooms) {
+		ListView list = rows(root(rooms), R.id.lvVideoList, 1);
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}
 
 	/** The logged-in user's id. */
