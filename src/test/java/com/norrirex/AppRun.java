@@ -19,7 +19,11 @@ import android.widget.TextView;
 import com.lib.fragment.TabAllFragment;
 import com.lib.fragment.TabGroupFragment;
 import com.lib.fragment.TabVideoFragment;
+import com.norrirex.activity.UserDetailActivity;
 import com.norrirex.activity.VideoListActivity;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.norrirex.activity.BlockActivity;
 import com.norrirex.activity.HomeActivity;
 import com.norrirex.activity.MasterArticleActivity;
@@ -258,6 +262,24 @@ public final class AppRun {
 	public static View topRoom(VideoListActivity rooms) {
 		ListView list = rows(root(rooms), R.id.lvVideoList, 1);
 		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	}
+
+	/** A chat message from that user to the logged-in one arrives (as from the other's device). */
+	public static EMMessage arrive(long from, String text) {
+		EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		msg.setFrom(String.valueOf(from));
+		msg.setReceipt(String.valueOf(me()));
+		msg.addBody(new TextMessageBody(text));
+		msg.setAttribute("nickName", "u" + from);
+		EMChatManager.getInstance().receiveMessage(msg);
+		return msg;
+	}
+
+	/** Opens the profile of the author of the feed's first post. */
+	public static UserDetailActivity openFirstAuthor(HomeActivity home) {
+		ListView feed = rows(fragment(home, TabAllFragment.class).getView(), R.id.lvResult, 1);
+		click(feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed), R.id.imgUserHead);
+		return next(home, UserDetailActivity.class);
 	}
 
 	/** The logged-in user's id. */

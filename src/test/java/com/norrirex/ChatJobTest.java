@@ -1,0 +1,37 @@
+package com.norrirex;
+
+import static com.norrirex.AppRun.*;
+import static org.junit.Assert.assertEquals;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chatuidemo.activity.ChatActivity;
+import com.norrirex.activity.HomeActivity;
+import com.norrirex.activity.UserDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: open a chat from someone's profile and send messages; the conversation holds them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+	@Test
+	public void messagesSentFromAProfileLandInTheConversation() {
+		long other = serverUser(newPhone());
+		serverPost(other, "talk to me", 0);
+		HomeActivity home = newUser();
+		UserDetailActivity profile = openFirstAuthor(home);
+		click(root(profile), R.id.btnSendMsg);
+		ChatActivity chat = next(profile, ChatActivity.class);
+		type(root(chat), R.id.etContent, "hello");
+		click(root(chat), R.id.btn_send);
+		type(root(chat), R.id.etContent, "are you there");
+		click(root(chat), R.id.btn_send);
+		EMConversation c = EMChatManager.getInstance().getConversation(String.valueOf(other));
+		assertEquals(2, c.getMsgCount());
+		assertEquals(String.valueOf(me()), c.getLastMessage().getFrom());
+		assertEquals("are you there", c.getLastMessage().getBody().getMessage());
+		assertEquals("", text(root(chat), R.id.etContent));
+	}
+}
