@@ -20,6 +20,8 @@ import com.lib.fragment.TabAllFragment;
 import com.lib.fragment.TabGroupFragment;
 import com.lib.fragment.TabVideoFragment;
 import com.norrirex.activity.UserDetailActivity;
+import com.norrirex.activity.MyDetailActivity;
+import com.lib.fragment.TabMyFragment;
 import com.norrirex.activity.VideoListActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -280,6 +282,22 @@ public final class AppRun {
 		ListView feed = rows(fragment(home, TabAllFragment.class).getView(), R.id.lvResult, 1);
 		click(feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed), R.id.imgUserHead);
 		return next(home, UserDetailActivity.class);
+	}
+
+	/** Opens the user's own profile from the my tab's header. */
+	public static MyDetailActivity openMyDetail(HomeActivity home) {
+		click(tab(home, R.id.tabMy, TabMyFragment.class).getView(), R.id.rvHead);
+		return next(home, MyDetailActivity.class);
+	}
+
+	/** Taps the picture of choice i of a grid of profile choices. */
+	public static void choose(GridView grid, int i) {
+		click(grid.getAdapter().getView(i, null, grid), R.id.imgHead);
+	}
+
+	/** The user as the server holds it. */
+	public static JsonObject serverMe() {
+		return call("user3/getUserDetail", "{\"userId\":" + me() + ",\"friendId\":" + me() + "}").getAsJsonObject("data");
 	}
 
 	/** The logged-in user's id. */

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.norrirex.Constant;
 import com.norrirex.ECApplication;
 import com.lib.bean.common.JSONResponseData;
 import com.lib.bean.data.Advert;
@@ -26,6 +28,8 @@ import com.lib.util.FileUtils;
 import com.lib.util.ViewUtils;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -146,6 +150,17 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         // 创建表
         createAllTable(connectionSource, db);
+        // The choices of the profile's groups, educations and nations ship with the app.
+        try {
+            Reader in = new InputStreamReader(mApp.getAssets().open("user_config.json"), "UTF-8");
+            Dao<UserConfig, Long> dao = getDao(UserConfig.class);
+            for (UserConfig config : Constant.gson.fromJson(in, UserConfig[].class)) {
+                dao.create(config);
+            }
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

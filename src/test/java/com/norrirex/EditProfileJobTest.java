@@ -1,0 +1,39 @@
+package com.norrirex;
+
+import static com.norrirex.AppRun.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.norrirex.activity.MyDetailActivity;
+import com.norrirex.activity.MyModifyEdutcationActivity;
+import com.norrirex.activity.MyModifyNickActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 33: change the nickname and the education; an empty choice is refused first. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileJobTest {
+	@Test
+	public void nicknameAndEducationAreSaved() {
+		MyDetailActivity detail = openMyDetail(newUser());
+		detail.clickModifyNick(root(detail).findViewById(R.id.tvNickName));
+		final MyModifyNickActivity nick = next(detail, MyModifyNickActivity.class);
+		type(root(nick), R.id.etNick, "Lin");
+		nick.clickSave(null);
+		waitUntil("nickname", () -> serverMe().has("nickName") && "Lin".equals(serverMe().get("nickName").getAsString()));
+
+		detail.clickModifyEducation(root(detail).findViewById(R.id.tvEducation));
+		final MyModifyEdutcationActivity edu = next(detail, MyModifyEdutcationActivity.class);
+		edu.clickSave(null);
+		assertEquals(edu.getString(R.string.msg_toast_select_data), toast());
+		GridView grid = (GridView) root(edu).findViewById(R.id.gvNation);
+		choose(grid, 1);
+		edu.clickSave(null);
+		waitUntil("education", () -> serverMe().has("education") && "12".equals(serverMe().get("education").getAsString()));
+	}
+}
