@@ -36,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -118,14 +121,29 @@ public final class AppRun {
 		waitUntil("settle", () -> System.currentTimeMillis() > until);
 	}
 
-	/** Waits for the screen that `from` starts, checks its class and opens it. */
+	/**
+	 * Waits for the screen that `from` starts, checks its class and opens it; `from` goes through
+	 * the rest of its life when it finished itself.
+	 */
 	public static <T extends Activity> T next(final Activity from, Class<T> cls) {
 		final Intent[] started = new Intent[1];
 		waitUntil(cls.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		if (from.isFinishing() && SCREENS.containsKey(from)) {
+			SCREENS.remove(from).pause().stop().destroy();
+		}
 		System.out.println("screen: " + cls.getSimpleName());
-		return Robolectric.buildActivity(cls, started[0]).setup().get();
+		return open(cls, started[0]);
 	}
+
+	/** Opens a screen as the system would: created, started and resumed. */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		SCREENS.put(c.get(), c);
+		return c.get();
+	}
+
+	private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<Activity, ActivityController<?>>();
 
 	public static void type(View root, int id, String text) {
 		EditText et = (EditText) root.findViewById(id);
@@ -175,7 +193,7 @@ public final class AppRun {
 	/** The launcher: splash, then the login screen of a new install. */
 	public static LoginActivity startToLogin() {
 		System.out.println("screen: SplashActivity");
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		SplashActivity splash = open(SplashActivity.class, null);
 		return next(splash, LoginActivity.class);
 	}
 
