@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,6 +25,7 @@ import com.lib.fragment.TabVideoFragment;
 import com.norrirex.activity.UserDetailActivity;
 import com.norrirex.activity.MyDetailActivity;
 import com.lib.fragment.TabMyFragment;
+import com.lib.recevier.UmenPushIntentService;
 import com.norrirex.activity.VideoListActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -54,6 +58,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -316,6 +321,29 @@ public final class AppRun {
 	/** The user as the server holds it. */
 	public static JsonObject serverMe() {
 		return call("user3/getUserDetail", "{\"userId\":" + me() + ",\"friendId\":" + me() + "}").getAsJsonObject("data");
+	}
+
+	/** The push service hands on a pushed message whose data is that JSON (as the push SDK would). */
+	public static void push(String data) {
+		JsonObject extra = new JsonObject();
+		extra.addProperty("data", data);
+		JsonObject body = new JsonObject();
+		body.add("extra", extra);
+		Intent intent = new Intent().putExtra("body", body.toString());
+		Robolectric.buildIntentService(UmenPushIntentService.class, intent).create().handleIntent();
+		settle();
+	}
+
+	/** The notifications on screen. */
+	public static List<Notification> notifications() {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getAllNotifications();
+	}
+
+	/** The screen a notification opens. */
+	public static Intent opens(Notification n) {
+		return shadowOf(n.contentIntent).getSavedIntent();
 	}
 
 	/** The logged-in user's id. */
