@@ -3,9 +3,13 @@ package com.norrirex;
 import static com.norrirex.AppRun.*;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.chatuidemo.activity.ChatAllHistoryFragment;
+import com.lib.fragment.TabMessageFragment;
 import com.norrirex.activity.HomeActivity;
 import com.norrirex.activity.UserDetailActivity;
 
@@ -33,5 +37,9 @@ public class ChatJobTest {
 		assertEquals(String.valueOf(me()), c.getLastMessage().getFrom());
 		assertEquals("are you there", c.getLastMessage().getBody().getMessage());
 		assertEquals("", text(root(chat), R.id.etContent));
+		chat.finish();
+		tab(home, R.id.tabMessage, TabMessageFragment.class);
+		ListView list = rows(fragment(home, ChatAllHistoryFragment.class).getView(), R.id.list, 2);
+		assertEquals(String.valueOf(other), ((EMConversation) list.getItemAtPosition(1)).getUserName());
 	}
 }
