@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -178,33 +177,16 @@ public class CustomDialog extends Dialog {
 			});
 		}
 
-		private class ItemAdapter extends BaseAdapter {
-			private final List<DialogItem> data;
-
+		private class ItemAdapter extends com.lib.adapter.base.BaseAdapter<DialogItem, Context> {
 			ItemAdapter(List<DialogItem> data) {
-				this.data = data;
-			}
-
-			@Override
-			public int getCount() {
-				return data.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return data.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
+				super(data, context);
 			}
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView tv = (TextView) (convertView != null ? convertView
 						: LayoutInflater.from(context).inflate(R.layout.c_custom_dialog_item, parent, false));
-				DialogItem item = data.get(position);
+				DialogItem item = mData.get(position);
 				tv.setText(item.toString());
 				tv.setCompoundDrawablesWithIntrinsicBounds(0, item.getImgId() > 0 ? item.getImgId() : 0, 0, 0);
 				return tv;
