@@ -16,8 +16,4 @@ public class EMChatOptions {
 	public boolean getNoticedBySound() {
 		return noticeBySound;
 	}
-
-	public boolean getNotificationEnable() {
-		return notificationEnable;
-	}
 }

@@ -12,10 +12,8 @@ public class UMessage {
 	public static final String MESSAGE_BODY = "body";
 
 	public Map<String, String> extra;
-	private final JSONObject raw;
 
 	public UMessage(JSONObject json) throws JSONException {
-		raw = json;
 		JSONObject ex = json.optJSONObject("extra");
 		if (ex != null) {
 			extra = new HashMap<String, String>();
@@ -25,9 +23,5 @@ public class UMessage {
 				extra.put(k, ex.getString(k));
 			}
 		}
-	}
-
-	public JSONObject getRaw() {
-		return raw;
 	}
 }

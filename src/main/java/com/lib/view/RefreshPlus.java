@@ -37,7 +37,7 @@ public class RefreshPlus<T> implements RefreshPlusListener, SwipeRefreshLayout.O
 	private final boolean paging;
 	private final IFooter footer;
 	private final ECApplication app;
-	private ListCacheDao cacheDao;
+	private final ListCacheDao cacheDao;
 	private RefreshPlusListenerAdapter listener = new RefreshPlusListenerAdapter();
 	private boolean loading;
 	private boolean hasMore = true;
@@ -81,9 +81,6 @@ public class RefreshPlus<T> implements RefreshPlusListener, SwipeRefreshLayout.O
 			swipe.setOnRefreshListener(this);
 		}
 		cacheDao = app.getListCacheDao(request);
-		if (request.getTableName() == null) {
-			cacheDao = null;
-		}
 		footer.hideAll();
 	}
 
@@ -97,7 +94,7 @@ public class RefreshPlus<T> implements RefreshPlusListener, SwipeRefreshLayout.O
 			return;
 		}
 		request.getPager().setStart(0);
-		if (cacheDao != null && isEmpty()) {
+		if (isEmpty()) {
 			cacheDao.initCursor();
 			List local = cacheDao.getLocalData();
 			local.removeAll(Collections.singleton(null));
@@ -132,7 +129,7 @@ public class RefreshPlus<T> implements RefreshPlusListener, SwipeRefreshLayout.O
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				PhonePageList<T> page = result.getData();
-				if (cacheDao != null && page != null && page.getRecords() != null) {
+				if (page != null && page.getRecords() != null) {
 					if (top && request.isWithDeleteCache()) {
 						cacheDao.deleteCacheBean(null);
 					}

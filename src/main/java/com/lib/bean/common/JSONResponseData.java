@@ -102,8 +102,4 @@ public class JSONResponseData implements Serializable {
 	protected void setChanged() {
 		changed = true;
 	}
-
-	public boolean hasChanged() {
-		return changed;
-	}
 }

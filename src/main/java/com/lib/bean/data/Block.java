@@ -13,8 +13,6 @@ public class Block extends JSONResponseData {
 	@DatabaseField
 	private Long blockId;
 	@DatabaseField
-	private Long parentId;
-	@DatabaseField
 	private String title;
 	@DatabaseField
 	private String headUrl;
@@ -48,10 +46,6 @@ public class Block extends JSONResponseData {
 
 	public Long getBlockId() {
 		return blockId;
-	}
-
-	public Long getParentId() {
-		return parentId;
 	}
 
 	public String getTitle() {

@@ -38,10 +38,6 @@ public class UserInfo extends JSONResponseData implements IIndexBean {
 	@DatabaseField
 	private int favCount;
 	@DatabaseField
-	private int attentCount;
-	@DatabaseField
-	private int fansCount;
-	@DatabaseField
 	private int isMask;
 	@DatabaseField
 	private boolean friend;
@@ -111,10 +107,6 @@ public class UserInfo extends JSONResponseData implements IIndexBean {
 		this.username = username;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	public void setAreaCode(String areaCode) {
 		this.areaCode = areaCode;
 	}
@@ -181,14 +173,6 @@ public class UserInfo extends JSONResponseData implements IIndexBean {
 
 	public void setFavCount(int favCount) {
 		this.favCount = favCount;
-	}
-
-	public int getAttentCount() {
-		return attentCount;
-	}
-
-	public int getFansCount() {
-		return fansCount;
 	}
 
 	public int getIsMask() {

@@ -3,17 +3,12 @@ package com.lib.bean.data;
 /** The newest app version the server offers: its code, what changed, how to update and where. */
 public class Version {
 	private int versionCode;
-	private String versionName;
 	private String updateContent;
 	private int updateType;
 	private String url;
 
 	public int getVersionCode() {
 		return versionCode;
-	}
-
-	public String getVersionName() {
-		return versionName;
 	}
 
 	public String getUpdateContent() {
