@@ -1,43 +1,38 @@
 package com.lib.fragment;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-
 import com.lib.adapter.BlockAdapter;
+import com.lib.adapter.base.SimpleBaseAdapter;
 import com.lib.bean.data.Article;
 import com.lib.bean.data.Request;
-import com.lib.view.JiemoSwipeRefreshLayout;
-import com.lib.view.RefreshPlus;
 import com.norrirex.Constant;
 import com.norrirex.R;
 import com.norrirex.URLSetting;
-import com.norrirex.activity.common.TopFragment;
 
 import java.util.ArrayList;
 
 /** The home feed: every post, newest first, in pages. */
-public class TabAllFragment extends TopFragment {
-	protected Request mRequest;
-	private RefreshPlus<Article> mPlus;
-	private BlockAdapter mAdapter;
-	private ListView mListView;
+public class TabAllFragment extends RefreshListFragment<Article> {
 
 	public TabAllFragment() {
-		mRequest = new Request(URLSetting.URL_ARTICLE_BY_TYPE, Constant.TYPE_PHONE_ARTICLE);
+		this(new Request(URLSetting.URL_ARTICLE_BY_TYPE, Constant.TYPE_PHONE_ARTICLE));
+	}
+
+	protected TabAllFragment(Request request) {
+		super(request);
 	}
 
 	@Override
-	protected int getBodyRes() {
-		return R.layout.c_common_refresh_listview;
+	protected SimpleBaseAdapter<Article> createAdapter() {
+		return new BlockAdapter(new ArrayList<Article>(), getBaseActivity());
 	}
 
 	@Override
-	protected void initBody(View view) {
-		mListView = (ListView) view.findViewById(R.id.lvResult);
-		mAdapter = new BlockAdapter(new ArrayList<Article>(), getBaseActivity());
-		mPlus = new RefreshPlus<Article>(mRequest, (JiemoSwipeRefreshLayout) view.findViewById(R.id.swipe_container),
-				mListView, mAdapter, getString(R.string.msg_empty_tabhome));
+	protected int getEmptyText() {
+		return R.string.msg_empty_tabhome;
+	}
+
+	@Override
+	protected void onListReady() {
 		mRequest.addUserIdParamNotLogin(mApp.getUserManager().getUserId());
 		mPlus.loadTop();
 	}
@@ -53,21 +48,6 @@ public class TabAllFragment extends TopFragment {
 	public void scrollToHeader() {
 		if (mListView != null) {
 			mListView.setSelection(0);
-		}
-	}
-
-	@Override
-	protected void updateItemDetail(Intent data) {
-		if (mPlus != null) {
-			mPlus.updateItem(data);
-		}
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (mAdapter != null) {
-			mAdapter.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.norrirex.URLSetting;
 /** The home feed's questions. */
 public class TabAnswerFragment extends TabAllFragment {
 	public TabAnswerFragment() {
-		mRequest = new Request(1, URLSetting.URL_ARTICLE_BY_TYPE, Constant.TYPE_PHONE_ARTICLE);
+		super(new Request(1, URLSetting.URL_ARTICLE_BY_TYPE, Constant.TYPE_PHONE_ARTICLE));
 		mRequest.addSearchAnswerTypeParam();
 	}
 }
