@@ -9,13 +9,14 @@ import android.widget.GridView;
 
 import com.norrirex.activity.MyDetailActivity;
 import com.norrirex.activity.MyModifyEdutcationActivity;
+import com.norrirex.activity.MyModifyNationActivity;
 import com.norrirex.activity.MyModifyNickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: change the nickname and the education; an empty choice is refused first. */
+/** Job 33: change the nickname, the education (an empty choice is refused first) and the nations. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 	@Test
@@ -35,5 +36,13 @@ public class EditProfileJobTest {
 		choose(grid, 1);
 		edu.clickSave(null);
 		waitUntil("education", () -> serverMe().has("education") && "12".equals(serverMe().get("education").getAsString()));
+
+		detail.clickModifyNation(root(detail).findViewById(R.id.tvNation));
+		MyModifyNationActivity nation = next(detail, MyModifyNationActivity.class);
+		GridView nations = (GridView) root(nation).findViewById(R.id.gvNation);
+		choose(nations, 0);
+		choose(nations, 2);
+		nation.clickSave(null);
+		waitUntil("nations", () -> serverMe().has("attentNation") && "21,23".equals(serverMe().get("attentNation").getAsString()));
 	}
 }
