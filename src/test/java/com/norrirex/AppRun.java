@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -141,8 +143,9 @@ public final class AppRun {
 		return open(cls, started[0]);
 	}
 
-	/** Opens a screen as the system would: created, started and resumed. */
+	/** Opens a screen as the system would (external storage mounted): created, started and resumed. */
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		SCREENS.put(c.get(), c);
 		return c.get();

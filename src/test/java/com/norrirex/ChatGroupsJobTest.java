@@ -16,24 +16,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the groups tab lists the user's chat groups; "+" lists all groups, and a tap joins and opens one. */
+/** The groups tab lists the user's chat groups; "+" lists all groups, and a tap joins one, which the groups tab then lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupsJobTest {
 	@Test
 	public void publicGroupIsJoinedFromTheList() {
-		HomeActivity home = newUser();
+		// A group known on this device before this user logs in: public, and not this user's.
 		EMGroupManager.getInstance().joinGroup("9001", "留学讲堂");
+		HomeActivity home = newUser();
 		TabMessageFragment messages = tab(home, R.id.tabMessage, TabMessageFragment.class);
 		click(messages.getView(), R.id.tvTitle);
 		popupRow(R.id.listMenuRight, 2);
-		rows(fragment(home, FriendGroupFragment.class).getView(), R.id.lvResult, 1);
+		ListView mine = (ListView) fragment(home, FriendGroupFragment.class).getView().findViewById(R.id.lvResult);
+		assertEquals(0, mine.getCount() - mine.getFooterViewsCount());
 
-		EMGroupManager.getInstance().getGroup("9001").getMembers().clear();
 		click(messages.getView(), R.id.btnSearch);
 		PublicGroupsActivity all = next(home, PublicGroupsActivity.class);
 		ListView groups = rows(root(all), R.id.list, 1);
 		groups.getAdapter().getView(0, null, groups).performClick();
-		next(all, ChatActivity.class);
-		assertEquals(1, EMGroupManager.getInstance().getAllGroups().size());
+		next(all, ChatActivity.class).finish();
+		all.finish();
+		rows(fragment(home, FriendGroupFragment.class).getView(), R.id.lvResult, 1);
 	}
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: a group opens with its title and its posts. */
+/** A group opens with its title, its pinned posts in their order, and its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenGroupJobTest {
 	@Test
@@ -24,5 +24,8 @@ public class OpenGroupJobTest {
 		waitUntil("title", () -> "留学综合".equals(text(root(block), R.id.tvBlockTitle)));
 		ListView posts = rows(root(block), R.id.lvResult, 2);
 		assertEquals("sublet", ((Article) posts.getItemAtPosition(posts.getHeaderViewsCount())).getTitle());
+		ListView pinned = rows(root(block), R.id.lvTopArticles, 2);
+		assertEquals("版规", ((Article) pinned.getItemAtPosition(0)).getTitle());
+		assertEquals("新生指南", ((Article) pinned.getItemAtPosition(1)).getTitle());
 	}
 }

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.lib.bean.data.Block;
 import com.norrirex.activity.BlockActivity;
+import com.norrirex.activity.HomeActivity;
 import com.norrirex.activity.PublicArticleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: publish a post in a group from the group's page; the server holds it in that group. */
+/**
+ * Publish a post in a group from the group's page, and a question from the home screen's ask button; the server
+ * holds the post in that group and the question as one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest {
 	@Test
 	public void postIsPublishedInTheGroup() {
-		BlockActivity block = openRecommendedGroup(newUser());
+		HomeActivity home = newUser();
+		BlockActivity block = openRecommendedGroup(home);
 		final long blockId = ((Block) block.getIntent().getSerializableExtra("detail")).getBlockId();
 		settle();
 		click(root(block), R.id.btnSearch);
@@ -30,5 +35,14 @@ public class PublishJobTest {
 				.getAsJsonArray("records").get(0).getAsJsonObject();
 		assertEquals("my first post", post.get("title").getAsString());
 		assertEquals(me(), post.get("userId").getAsLong());
+
+		click(root(home), R.id.btnAsk);
+		final PublicArticleActivity ask = next(home, PublicArticleActivity.class);
+		type(root(ask), R.id.etContent, "which visa do I need?");
+		click(root(ask), R.id.btnModify);
+		waitUntil("asked", () -> ask.isFinishing());
+		JsonObject question = call("forum3/getArticles", "{\"authorId\":" + me() + ",\"searchType\":2}").getAsJsonObject("data")
+				.getAsJsonArray("records").get(0).getAsJsonObject();
+		assertEquals("which visa do I need?", question.get("content").getAsString());
 	}
 }

@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a post opens from the feed with its replies, in floor order. */
+/**
+ * A post opens from the feed with its replies, in floor order; a removed post, opened from its push, says so and
+ * closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReadArticleJobTest {
 	@Test
@@ -27,7 +30,12 @@ public class ReadArticleJobTest {
 		int first = replies.getHeaderViewsCount();
 		assertEquals("first reply", ((Article) replies.getItemAtPosition(first)).getContent());
 		assertEquals("second reply", ((Article) replies.getItemAtPosition(first + 1)).getContent());
-		assertEquals("read me", text(root(detail), R.id.tvTitle).equals("read me") ? "read me"
-				: ((Article) detail.getIntent().getSerializableExtra("detail")).getTitle());
+		assertEquals("read me", text(replies.getAdapter().getView(0, null, replies), R.id.tvTitle));
+
+		// The seed's third post (article 1003) is removed.
+		push("{'result':8012,'data':[{'articleId':1003,'title':'removed','isActivity':0,'notifyid':2}]}");
+		final MasterArticleActivity removed = open(MasterArticleActivity.class, opens(notifications().get(notifications().size() - 1)));
+		waitUntil("removed", () -> removed.getString(R.string.msg_toast_article_was_remove).equals(toast()));
+		waitUntil("closed", () -> removed.isFinishing());
 	}
 }

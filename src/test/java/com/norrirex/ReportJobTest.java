@@ -14,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 15: report a post with a reason from its "more" menu. */
+/** Report a post with a reason from its "more" menu; the report names the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
 	@Test
 	public void reportIsSentWithTheChosenReason() throws Exception {
 		long other = serverUser(newPhone());
-		serverPost(other, "report me", 0);
+		long contentId = article(serverPost(other, "report me", 0), other).get("contentId").getAsLong();
 		final MasterArticleActivity detail = openFirstPost(newUser());
 		settle();
 		click(root(detail), R.id.btnSearch);
@@ -29,6 +29,6 @@ public class ReportJobTest {
 		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
 		waitUntil("report answer", () -> detail.getString(R.string.msg_toast_report_success).equals(toast()));
 		String log = new String(Files.readAllBytes(Paths.get(LOG)), "UTF-8");
-		assertTrue(log.contains("report by " + me() + " on content -1 type 2"));
+		assertTrue(log.contains("report by " + me() + " on content " + contentId + " type 2"));
 	}
 }

@@ -60,15 +60,16 @@ public class StringUtils {
 		} else if (ago < 7 * DAY) {
 			return ago / DAY + "天前";
 		}
-		return getTimeForChar(sdfyyyMMddChar, time);
+		return getTimeForChar(sdfyyyMMddChar, time / 1000);
 	}
 
+	/** The time, in seconds, in the given format. */
 	public static String getTimeForChar(DateFormat format, Long time) {
 		if (time == null) {
 			return "";
 		}
 		synchronized (format) {
-			return format.format(new Date(time));
+			return format.format(new Date(time * 1000L));
 		}
 	}
 

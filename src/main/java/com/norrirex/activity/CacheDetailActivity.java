@@ -17,7 +17,7 @@ public class CacheDetailActivity extends TopActivity {
 		Cache cache = (Cache) getIntent().getSerializableExtra("detail");
 		setTitle(getString(R.string.msg_label_cache_detail));
 		((TextView) findViewById(R.id.tvUrl)).setText(cache.getUrl());
-		((TextView) findViewById(R.id.tvTime)).setText(StringUtils.getTimeForChar(StringUtils.sdfyyyMMddChar_, cache.getTm()));
+		((TextView) findViewById(R.id.tvTime)).setText(StringUtils.getTimeForChar(StringUtils.sdfyyyMMddChar_, cache.getTm() / 1000));
 		((TextView) findViewById(R.id.tvContent)).setText(cache.getContent());
 	}
 }

@@ -1,7 +1,9 @@
 package com.norrirex.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.lib.fragment.TabGroupFragment;
 import com.lib.fragment.TabHomeFragment;
@@ -38,6 +40,12 @@ public class HomeActivity extends BaseActivity implements TabListener {
 		tabMessageEnitiy = tab(R.id.tabMessage, tabMessage);
 		tabMyEnitiy = tab(R.id.tabMy, new TabMyFragment());
 		onTabClick(home);
+		findViewById(R.id.btnAsk).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, PublicArticleActivity.class).putExtra("activity_action", 1));
+			}
+		});
 	}
 
 	private TabEnitiy tab(int id, com.norrirex.activity.common.BaseFragment fragment) {

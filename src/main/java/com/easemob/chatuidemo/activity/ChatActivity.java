@@ -62,8 +62,13 @@ public class ChatActivity extends HXBaseActivity implements EMEventListener {
 		} else {
 			toChatUsername = getIntent().getStringExtra("groupId");
 			Video video = mApp.getConfigManager().getVideo(toChatUsername);
+			boolean member = EMGroupManager.getInstance().getAllGroups().contains(EMGroupManager.getInstance().getGroup(toChatUsername));
 			EMGroup group = EMGroupManager.getInstance().joinGroup(toChatUsername,
 					video != null ? video.getGroupName() : null);
+			if (!member) {
+				// A new group: the groups list reloads.
+				mApp.getPageManager().pushAllMessage(9016, group);
+			}
 			name.setText(group.getGroupName());
 		}
 		listView = (ListView) findViewById(R.id.list);
