@@ -14,7 +14,6 @@ public class GifView extends ImageView {
 		WAIT_FINISH, SYNC_DECODER, COVER
 	}
 
-	private GifImageType type = GifImageType.SYNC_DECODER;
 	private int showWidth = -1;
 	private int showHeight = -1;
 
@@ -26,8 +25,8 @@ public class GifView extends ImageView {
 		super(context, attrs);
 	}
 
+	/** One frame is shown, so how frames are decoded does not matter. */
 	public void setGifImageType(GifImageType type) {
-		this.type = type;
 	}
 
 	public void setShowDimension(int width, int height) {

@@ -12,8 +12,4 @@ public class EMChatOptions {
 	public void setNotificationEnable(boolean on) {
 		notificationEnable = on;
 	}
-
-	public boolean getNoticedBySound() {
-		return noticeBySound;
-	}
 }

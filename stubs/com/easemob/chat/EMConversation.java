@@ -34,10 +34,6 @@ public class EMConversation {
 		return messages;
 	}
 
-	public int getMsgCount() {
-		return messages.size();
-	}
-
 	public EMMessage getLastMessage() {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}

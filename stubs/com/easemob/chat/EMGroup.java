@@ -16,8 +16,4 @@ public class EMGroup {
 	public String getGroupName() {
 		return groupName;
 	}
-
-	public List<String> getMembers() {
-		return members;
-	}
 }

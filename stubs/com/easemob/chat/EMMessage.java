@@ -76,10 +76,6 @@ public class EMMessage {
 		return type;
 	}
 
-	public String getMsgId() {
-		return msgId;
-	}
-
 	public long getMsgTime() {
 		return msgTime;
 	}

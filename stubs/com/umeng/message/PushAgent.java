@@ -1,10 +1,13 @@
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.message.entity.UMessage;
 
 /**
- * Stand-in for the push SDK's agent (the push server can't be had): it keeps whether push is on
- * and which intent service takes the pushed messages.
+ * Stand-in for the push SDK's agent (the push server can't be had): while push is on, a message
+ * from the push server goes to the intent service that the app names.
  */
 public class PushAgent {
 	private static PushAgent ins;
@@ -28,10 +31,6 @@ public class PushAgent {
 		UmengRegistrar.getRegistrationId(context);
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void onAppStart() {
 	}
 
@@ -39,7 +38,10 @@ public class PushAgent {
 		intentServiceClass = cls;
 	}
 
-	public Class<?> getPushIntentServiceClass() {
-		return intentServiceClass;
+	/** The push server's side: a message body for this device, handed to the app's intent service. */
+	public void onMessage(String body) {
+		if (enabled && intentServiceClass != null) {
+			context.startService(new Intent(context, intentServiceClass).putExtra(UMessage.MESSAGE_BODY, body));
+		}
 	}
 }

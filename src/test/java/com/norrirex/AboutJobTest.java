@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: about, and the user protocol page from it. */
+/** About, and the user protocol page from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 	@Test

@@ -27,6 +27,7 @@ import com.norrirex.activity.UserDetailActivity;
 import com.norrirex.activity.MyDetailActivity;
 import com.lib.fragment.TabMyFragment;
 import com.lib.recevier.UmenPushIntentService;
+import com.umeng.message.PushAgent;
 import com.norrirex.activity.VideoListActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -326,14 +327,16 @@ public final class AppRun {
 		return call("user3/getUserDetail", "{\"userId\":" + me() + ",\"friendId\":" + me() + "}").getAsJsonObject("data");
 	}
 
-	/** The push service hands on a pushed message whose data is that JSON (as the push SDK would). */
+	/** The push server sends a message whose data is that JSON; the service it starts runs. */
 	public static void push(String data) {
 		JsonObject extra = new JsonObject();
 		extra.addProperty("data", data);
 		JsonObject body = new JsonObject();
 		body.add("extra", extra);
-		Intent intent = new Intent().putExtra("body", body.toString());
-		Robolectric.buildIntentService(UmenPushIntentService.class, intent).create().handleIntent();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		PushAgent.getInstance(RuntimeEnvironment.getApplication()).onMessage(body.toString());
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(UmenPushIntentService.class, started).create().handleIntent();
 		settle();
 	}
 

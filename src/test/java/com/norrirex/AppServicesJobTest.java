@@ -3,6 +3,7 @@ package com.norrirex;
 import static com.norrirex.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lib.recevier.UmenPushIntentService;
 import com.lib.service.manager.CrashHandler;
@@ -16,15 +17,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 44: the app's start sets up push, the crash handler (which keeps a crash's trace) and the database. */
+/**
+ * The app's start hands push messages to its push service and sets up the crash handler (which keeps a crash's
+ * trace) and the database.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesJobTest {
 	@Test
 	public void startSetsUpPushCrashHandlerAndDatabase() throws Exception {
 		newUser();
-		PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
-		assertTrue(push.isEnabled());
-		assertEquals(UmenPushIntentService.class, push.getPushIntentServiceClass());
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		PushAgent.getInstance(RuntimeEnvironment.getApplication()).onMessage("{}");
+		assertEquals(UmenPushIntentService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(ECApplication.getInstance().getUserConfigDao().getEdu().size() > 0);
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		assertTrue(handler instanceof CrashHandler);

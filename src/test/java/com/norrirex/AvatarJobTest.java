@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Job 32: pick a photo, crop it, and it becomes the user's avatar on the server. */
+/** Pick a photo, crop it, and it becomes the user's avatar on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobTest {
 	@Test

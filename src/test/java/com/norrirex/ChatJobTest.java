@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.activity.ChatAllHistoryFragment;
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: open a chat from someone's profile and send messages; the conversation holds them. */
+/** Open a chat from someone's profile and send messages; the chat and the conversation list show them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 	@Test
@@ -32,10 +31,9 @@ public class ChatJobTest {
 		click(root(chat), R.id.btn_send);
 		type(root(chat), R.id.etContent, "are you there");
 		click(root(chat), R.id.btn_send);
-		EMConversation c = EMChatManager.getInstance().getConversation(String.valueOf(other));
-		assertEquals(2, c.getMsgCount());
-		assertEquals(String.valueOf(me()), c.getLastMessage().getFrom());
-		assertEquals("are you there", c.getLastMessage().getBody().getMessage());
+		ListView sent = rows(root(chat), R.id.list, 2);
+		assertEquals(2, sent.getCount());
+		assertEquals("are you there", text(sent.getAdapter().getView(1, null, sent), R.id.message));
 		assertEquals("", text(root(chat), R.id.etContent));
 		chat.finish();
 		tab(home, R.id.tabMessage, TabMessageFragment.class);

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 import java.util.Collections;
 
-/** Job 42: a chat message arriving while the app is in the background raises a notification to the chat. */
+/** A chat message arriving while the app is in the background raises a notification to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationJobTest {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: sign up for a coming class, enter a live one, and open the class's group chat. */
+/** Sign up for a coming class, enter a live one, and open the class's group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomActionsJobTest {
 	@Test

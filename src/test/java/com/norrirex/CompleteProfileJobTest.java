@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 34: complete the profile on its three pages (a missing nation is refused first), then
+ * Complete the profile on its three pages (a missing nation is refused first), then
  * follow the recommended groups.
  */
 @RunWith(RobolectricTestRunner.class)

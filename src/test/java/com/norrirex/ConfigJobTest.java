@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the home tab loads the server's config and the latest system message. */
+/** The home tab loads the server's config and the latest system message. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigJobTest {
 	@Test

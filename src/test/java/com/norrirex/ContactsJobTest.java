@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the contacts tab lists the people the user follows. */
+/** The contacts tab lists the people the user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
 	@Test

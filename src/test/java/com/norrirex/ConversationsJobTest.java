@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the chats tab shows the system messages row and each conversation; a new message raises the badge. */
+/** The chats tab shows the system messages row and each conversation; a new message raises the badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsJobTest {
 	@Test

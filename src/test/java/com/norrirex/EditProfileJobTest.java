@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: change the nickname, the education (an empty choice is refused first) and the nations. */
+/** Change the nickname, the education (an empty choice is refused first) and the nations. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 	@Test

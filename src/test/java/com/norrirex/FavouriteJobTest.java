@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: favourite a post from its "more" menu; the server holds it and the user's count. */
+/** Favourite a post from its "more" menu; the server holds it and the user's count. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobTest {
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the home feed lists all posts, newest first; the menu switches it to the questions. */
+/** The home feed lists all posts, newest first; the menu switches it to the questions. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
 	@Test

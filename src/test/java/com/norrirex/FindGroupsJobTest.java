@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: "more" lists every group, each with its follow button. */
+/** "more" lists every group, each with its follow button. */
 @RunWith(RobolectricTestRunner.class)
 public class FindGroupsJobTest {
 	@Test

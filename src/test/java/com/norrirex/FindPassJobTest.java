@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: reset the password with a captcha; the user is logged in and the new password holds. */
+/** Reset the password with a captcha; the user is logged in and the new password holds. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPassJobTest {
 	@Test

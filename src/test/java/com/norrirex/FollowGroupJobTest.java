@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: follow a group from its page; the server then lists it among the user's groups. */
+/** Follow a group from its page; the server then lists it among the user's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowGroupJobTest {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the groups tab shows the user's groups, three recommended ones and the banner. */
+/** The groups tab shows the user's groups, three recommended ones and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsOverviewJobTest {
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 11's pictures: a post's image opens full screen in the image browser. */
+/** A post's image opens full screen in the image browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailJobTest {
 	@Test

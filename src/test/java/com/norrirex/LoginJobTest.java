@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 2: log in with phone and password; a wrong password is refused first. */
+/** Log in with phone and password; a wrong password is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 	@Test

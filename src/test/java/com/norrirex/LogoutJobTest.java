@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 6: log out from the profile screen, after confirming; the login screen follows. */
+/** Log out from the profile screen, after confirming; the login screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
 	@Test

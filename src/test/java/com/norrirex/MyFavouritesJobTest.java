@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the favourites list; edit, select all and delete empties it on the server. */
+/** The favourites list; edit, select all and delete empties it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavouritesJobTest {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: my posts and my questions, each in its own list, and the answers to my questions from their push. */
+/** My posts and my questions, each in its own list, and the answers to my questions from their push. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsJobTest {
 	@Test

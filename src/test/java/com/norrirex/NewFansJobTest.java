@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: a new-fan push opens the fans list, which shows who follows the user. */
+/** A new-fan push opens the fans list, which shows who follows the user. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFansJobTest {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 43: a list loaded once shows from the local cache when the network is gone. */
+/** A list loaded once shows from the local cache when the network is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheJobTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: praise a post from its page; a second tap takes the praise back. */
+/** Praise a post from its page; a second tap takes the praise back. */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseJobTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: someone's profile: follow them, then list their posts. */
+/** Someone's profile: follow them, then list their posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: a pushed reply raises a notification to the replies screen and the my tab's badge. */
+/** A pushed reply raises a notification to the replies screen and the my tab's badge. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesJobTest {
 	@Test

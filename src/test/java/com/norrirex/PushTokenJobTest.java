@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 40: after login the app registers its push id with the server. */
+/** After login the app registers its push id with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenJobTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a quick tool opens its page; the tool without a page says it is not open yet. */
+/** A quick tool opens its page; the tool without a page says it is not open yet. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickToolsJobTest {
 	@Test

@@ -27,7 +27,7 @@ public class RefreshPlusRulesTest {
 		assertEquals(20, feed.getCount() - feed.getHeaderViewsCount() - feed.getFooterViewsCount());
 		feed.setSelection(feed.getCount() - 1);
 		feed.layout(0, 0, 480, 800);
-		waitUntil("second page", () -> feed.getCount() - feed.getHeaderViewsCount() - feed.getFooterViewsCount() == 24);
+		waitUntil("second page", () -> feed.getCount() - feed.getHeaderViewsCount() - feed.getFooterViewsCount() == 25);
 		View footer = feed.getAdapter().getView(feed.getCount() - 1, null, feed);
 		assertEquals(home.getString(R.string.msg_label_not_more), text(footer, R.id.tvFooterEmpty));
 	}

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: register with a captcha; a wrong captcha is refused first, and the server then holds the user. */
+/** Register with a captcha; a wrong captcha is refused first, and the server then holds the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: the replies others wrote to the user's posts. */
+/** The replies others wrote to the user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class RepliesToMeJobTest {
 	@Test

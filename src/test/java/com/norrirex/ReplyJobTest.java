@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: reply to a post from its page; the server then holds the reply on that post. */
+/** Reply to a post from its page; the server then holds the reply on that post. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyJobTest {
 	@Test

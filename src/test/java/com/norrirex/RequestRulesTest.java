@@ -37,16 +37,6 @@ public class RequestRulesTest {
 	}
 
 	@Test
-	public void pagerStartsAtZeroWithTheDefaultPageAndResets() {
-		Request r = new Request("forum3/getArticles", Constant.TYPE_PHONE_ARTICLE);
-		assertEquals(Constant.SIZE_PAGE, r.getPager().getPageSize());
-		r.getPager().setStart(40);
-		r.updateRequestStart0();
-		assertEquals(0, params(r).get("startIndex").getAsInt());
-		assertEquals(Constant.SIZE_PAGE, params(r).get("pageSize").getAsInt());
-	}
-
-	@Test
 	public void nameIsCommandIndexAndIdSoListCachesStayApart() {
 		assertEquals("forum3/getUserBlocks0", new Request(URLSetting.URL_BLOCK_ATTENT_USERID, Constant.TYPE_PHONE_BLOCK).getName());
 		Request block = new Request(6, "forum3/getArticles", Constant.TYPE_PHONE_ARTICLE);

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: search posts by a word, then people by name, from the home screen's search. */
+/** Search posts by a word, then people by name, from the home screen's search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: once logged in, the launcher goes straight to the home screen. */
+/** Once logged in, the launcher goes straight to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRouteJobTest {
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
 import com.lib.fragment.TabMyFragment;
 import com.lib.util.SharePrefUtils;
 import com.norrirex.activity.HomeActivity;
@@ -15,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the message sound switch (the chat follows the stored choice) and clearing the cache. */
+/** The message sound switch (a pushed message's notification follows it) and clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 	@Test
@@ -26,10 +25,11 @@ public class SettingsJobTest {
 		ListView rows = (ListView) root(settings).findViewById(R.id.lv1);
 		boolean before = SharePrefUtils.getInstance().getShowSound();
 		click(rows.getAdapter().getView(0, null, rows), R.id.togArrow);
-		assertEquals(!before, SharePrefUtils.getInstance().getShowSound());
-		assertEquals(SharePrefUtils.getInstance().getShowSound(), EMChatManager.getInstance().getChatOptions().getNoticedBySound());
+		push("{'result':8000,'data':[{'articleId':5,'contentId':7,'userId':3,'content':'re','notifyid':1}]}");
+		assertEquals(!before, notifications().get(notifications().size() - 1).sound != null);
 		click(rows.getAdapter().getView(0, null, rows), R.id.togArrow);
-		assertEquals(before, EMChatManager.getInstance().getChatOptions().getNoticedBySound());
+		push("{'result':8000,'data':[{'articleId':5,'contentId':8,'userId':3,'content':'re','notifyid':2}]}");
+		assertEquals(before, notifications().get(notifications().size() - 1).sound != null);
 		tapRow(rows, 2);
 		click(dialog(), R.id.btnPositive);
 		waitUntil("cleared", () -> settings.getString(R.string.msg_toast_cache_was_remove).equals(toast()));

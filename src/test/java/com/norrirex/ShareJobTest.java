@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: share a post from the feed to Sina; without an authorised account the app says it failed. */
+/** Share a post from the feed to Sina; without an authorised account the app says it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the system messages row opens the list of notices. */
+/** The system messages row opens the list of notices. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesJobTest {
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the version row finds the server's newer version, downloads it and hands it to the installer. */
+/** The version row finds the server's newer version, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 3: log in with WeChat, on a device without WeChat: the app says so and stays. */
+/** Log in with WeChat, on a device without WeChat: the app says so and stays. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginJobTest {
 	@Test

@@ -23,61 +23,61 @@ import java.util.List;
  */
 public class BlockListAdapter extends SimpleBaseAdapter<Block> {
 
-	public BlockListAdapter(List<Block> mData, BaseActivity mCtx) {
-		super(mData, mCtx);
-	}
+    public BlockListAdapter(List<Block> mData, BaseActivity mCtx) {
+        super(mData, mCtx);
+    }
 
-	@Override
-	public View getView(int position, View cv, ViewGroup parent) {
-		final Block bean = mData.get(position);
-		ViewHolder holder;
-		if (cv == null) {
-			holder = new ViewHolder();
-			cv = mCtx.getLayoutInflater().inflate(R.layout.item_block_list, null);
-			holder.imgHead = (ImageView) cv.findViewById(R.id.imgHead);
-			holder.tvName = (TextView) cv.findViewById(R.id.tvName);
-			holder.tvCount = (TextView) cv.findViewById(R.id.tvCount);
-			holder.imgAdd = (ImageView) cv.findViewById(R.id.imgAdd);
-			cv.setTag(holder);
-		} else {
-			holder = (ViewHolder) cv.getTag();
-		}
-		holder.tvName.setText(bean.getTitle());
-		holder.tvCount.setText(bean.getCount() == null ? "" : bean.getCount() + "");
-		if (!TextUtils.isEmpty(bean.getHeadUrl())) {
-			ImageLoaderManager.displayHead(bean.getHeadUrl(), holder.imgHead);
-		} else {
-			holder.imgHead.setImageResource(R.drawable.ic_can);
-		}
-		holder.imgAdd.setImageResource(bean.isFriend() ? R.drawable.tata_out : R.drawable.tata_add);
-		holder.imgAdd.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				follow(bean);
-			}
-		});
-		return cv;
-	}
+    @Override
+    public View getView(int position, View cv, ViewGroup parent) {
+        final Block bean = mData.get(position);
+        ViewHolder holder;
+        if (cv == null) {
+            holder = new ViewHolder();
+            cv = mCtx.getLayoutInflater().inflate(R.layout.item_block_list, null);
+            holder.imgHead = (ImageView) cv.findViewById(R.id.imgHead);
+            holder.tvName = (TextView) cv.findViewById(R.id.tvName);
+            holder.tvCount = (TextView) cv.findViewById(R.id.tvCount);
+            holder.imgAdd = (ImageView) cv.findViewById(R.id.imgAdd);
+            cv.setTag(holder);
+        } else {
+            holder = (ViewHolder) cv.getTag();
+        }
+        holder.tvName.setText(bean.getTitle());
+        holder.tvCount.setText(bean.getCount() == null ? "" : bean.getCount() + "");
+        if (!TextUtils.isEmpty(bean.getHeadUrl())) {
+            ImageLoaderManager.displayHead(bean.getHeadUrl(), holder.imgHead);
+        } else {
+            holder.imgHead.setImageResource(R.drawable.ic_can);
+        }
+        holder.imgAdd.setImageResource(bean.isFriend() ? R.drawable.tata_out : R.drawable.tata_add);
+        holder.imgAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                follow(bean);
+            }
+        });
+        return cv;
+    }
 
-	private void follow(Block bean) {
-		ViewUtils.addFocusBlock(getApp().getUserManager().getUserInfo(), bean, mCtx, this, null);
-	}
+    private void follow(Block bean) {
+        ViewUtils.addFocusBlock(getApp().getUserManager().getUserInfo(), bean, mCtx, this, null);
+    }
 
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 9 && resultCode == Activity.RESULT_OK && getmClickIndex() != -1
-				&& getmClickIndex() < mData.size()) {
-			Block bean = mData.get(getmClickIndex());
-			setmClickIndex(-1);
-			follow(bean);
-		}
-	}
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9 && resultCode == Activity.RESULT_OK && getmClickIndex() != -1
+                && getmClickIndex() < mData.size()) {
+            Block bean = mData.get(getmClickIndex());
+            setmClickIndex(-1);
+            follow(bean);
+        }
+    }
 
-	class ViewHolder {
-		ImageView imgHead;
-		TextView tvName;
-		TextView tvCount;
-		ImageView imgAdd;
-	}
+    class ViewHolder {
+        ImageView imgHead;
+        TextView tvName;
+        TextView tvCount;
+        ImageView imgAdd;
+    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** The recommended groups of the groups tab, as group rows. */
 public class BlockRecommonListAdapter extends BlockListAdapter {
-	public BlockRecommonListAdapter(List<Block> mData, BaseActivity mCtx) {
-		super(mData, mCtx);
-	}
+    public BlockRecommonListAdapter(List<Block> mData, BaseActivity mCtx) {
+        super(mData, mCtx);
+    }
 }
