@@ -2,16 +2,12 @@ package com.easemob.chatuidemo.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.lib.view.ScrollGridView;
 
 /** A grid as tall as all its rows: a page of the emoticon panel. */
-public class ExpandGridView extends GridView {
+public class ExpandGridView extends ScrollGridView {
 	public ExpandGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
