@@ -37,12 +37,21 @@ public class RequestRulesTest {
 	}
 
 	@Test
-	public void nameIsCommandIndexAndIdSoListCachesStayApart() {
+	public void nameIsCommandIndexIdTypeAndAuthorSoListCachesStayApart() {
 		assertEquals("forum3/getUserBlocks0", new Request(URLSetting.URL_BLOCK_ATTENT_USERID, Constant.TYPE_PHONE_BLOCK).getName());
 		Request block = new Request(6, "forum3/getArticles", Constant.TYPE_PHONE_ARTICLE);
 		block.setId(197L);
 		assertEquals("forum3/getArticles6197", block.getName());
 		assertNotEquals(new Request(4, "forum3/getArticles", null).getName(), new Request(1, "forum3/getArticles", null).getName());
+		Request posts = new Request(4, "forum3/getArticles", null);
+		posts.addSearchArticleTypeParam();
+		Request questions = new Request(4, "forum3/getArticles", null);
+		questions.addSearchAnswerTypeParam();
+		assertNotEquals(posts.getName(), questions.getName());
+		Request other = new Request(4, "forum3/getArticles", null);
+		other.addSearchArticleTypeParam();
+		other.addAuthorIdParam(7L);
+		assertNotEquals(posts.getName(), other.getName());
 	}
 
 	@Test

@@ -291,8 +291,14 @@ public class Request {
 		return getUrl() + "?" + getParams();
 	}
 
+	/** The list cache's name: the command, the index, the id, and the type and author that pick the list. */
 	public String getName() {
-		return cmd + index + (id == null ? "" : id.toString());
+		return cmd + index + (id == null ? "" : id.toString()) + nameOf("searchType") + nameOf("authorId");
+	}
+
+	private String nameOf(String key) {
+		Object value = params.get(key);
+		return value == null ? "" : "," + value;
 	}
 
 	public void setId(Long id) {
