@@ -1,15 +1,14 @@
 package com.easemob.chat;
 
-/** Stand-in for the chat SDK's options: the two notice switches, kept by EMChatManager. */
+/**
+ * Stand-in for the chat SDK's options: the two notice switches. The stand-in posts no notices of
+ * its own (the app's push service does, under its own sound setting), so the switches are taken
+ * and not kept.
+ */
 public class EMChatOptions {
-	boolean noticeBySound = true;
-	boolean notificationEnable = true;
-
 	public void setNoticeBySound(boolean on) {
-		noticeBySound = on;
 	}
 
 	public void setNotificationEnable(boolean on) {
-		notificationEnable = on;
 	}
 }
