@@ -327,8 +327,13 @@ public final class AppRun {
 		return call("user3/getUserDetail", "{\"userId\":" + me() + ",\"friendId\":" + me() + "}").getAsJsonObject("data");
 	}
 
-	/** The push server sends a message whose data is that JSON; the service it starts runs. */
+	/**
+	 * The push server sends a message whose data is that JSON; the service it starts runs. The
+	 * notifications shown before are cleared first (the shadow lists them in no set order), so
+	 * notifications() then holds only this message's.
+	 */
 	public static void push(String data) {
+		((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		JsonObject extra = new JsonObject();
 		extra.addProperty("data", data);
 		JsonObject body = new JsonObject();
