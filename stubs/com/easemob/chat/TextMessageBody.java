@@ -1,6 +1,6 @@
 package com.easemob.chat;
 
-/** Stand-in for the chat SDK's text body; toString is the SDK's txt:"..." form that ChatMessage strips. */
+/** Stand-in for the chat SDK's text body; toString is the SDK's txt:"..." form. */
 public class TextMessageBody {
 	private final String message;
 

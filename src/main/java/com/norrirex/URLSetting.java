@@ -9,7 +9,7 @@ public class URLSetting {
 	/**
 	 * 基本URL
 	 */
-	public static final String URL_BASE = System.getProperty("norrirex.baseUrl", "http://www.app.example/app/circle/");
+	public static final String URL_BASE = System.getProperty("norrirex.baseUrl", "https://www.app.example/app/circle/");
 
 	public static final String URL_REQUEST = URL_BASE + "api/";
 

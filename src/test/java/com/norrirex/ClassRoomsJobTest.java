@@ -20,7 +20,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The video tab lists the class groups; a group opens its rooms with title, teacher, start and plays. */
+/**
+ * The video tab lists the class groups; a group opens its rooms with title, teacher, start and plays, and a room's
+ * row follows its start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomsJobTest {
 	@Test
@@ -45,5 +48,14 @@ public class ClassRoomsJobTest {
 		final String plays = home.getString(R.string.msg_label_cursor_playtime) + "  1";
 		final ListView again = rows(root(openClassGroup(home, 0)), R.id.lvVideoList, 2);
 		waitUntil("one play", () -> plays.equals(text(again.getAdapter().getView(first + 1, null, again), R.id.tvPlayTimes)));
+
+		// A room that starts while its list is open turns to "into" on screen.
+		Room soon = (Room) again.getItemAtPosition(first);
+		long now = System.currentTimeMillis() / 1000;
+		soon.setStartTime(now + 1);
+		soon.setEndTime(now + 3600);
+		final String into = home.getString(R.string.msg_label_video_into);
+		waitUntil("the room on screen goes live",
+				() -> into.equals(text(again.getChildAt(first - again.getFirstVisiblePosition()), R.id.btnRemind)));
 	}
 }

@@ -2,7 +2,11 @@ package com.norrirex;
 
 import static com.norrirex.AppRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.support.v4.view.ViewPager;
@@ -14,10 +18,13 @@ import com.norrirex.activity.PickGroupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Complete the profile on its three pages (a missing nation is refused first), then
- * follow the recommended groups.
+ * follow the recommended groups; with none to recommend, saving closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteProfileJobTest {
@@ -43,6 +50,17 @@ public class CompleteProfileJobTest {
 		pick.clickSave(null);
 		waitUntil("groups followed", () -> call("forum3/getUserBlocks", "{\"userId\":" + me() + "}")
 				.getAsJsonObject("data").getAsJsonArray("records").size() == 4);
+
+		// Offline, no groups are recommended, and saving just closes the screen.
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			Shadows.shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		PickGroupActivity offline = open(PickGroupActivity.class, null);
+		settle();
+		offline.clickSave(null);
+		assertTrue(offline.isFinishing());
 	}
 
 	private static ViewGroup page(ViewPager pager, int i) {

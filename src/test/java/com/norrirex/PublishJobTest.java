@@ -3,6 +3,9 @@ package com.norrirex;
 import static com.norrirex.AppRun.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonObject;
 import com.lib.bean.data.Block;
 import com.norrirex.activity.BlockActivity;
@@ -38,6 +41,11 @@ public class PublishJobTest {
 
 		click(root(home), R.id.btnAsk);
 		final PublicArticleActivity ask = next(home, PublicArticleActivity.class);
+		// The question's group chips wrap by the width offered: with room for all, one row of one chip's height.
+		final ViewGroup tags = (ViewGroup) root(ask).findViewById(R.id.tagContainer);
+		waitUntil("group chips", () -> tags.getChildCount() == 2);
+		tags.measure(MeasureSpec.makeMeasureSpec(10000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		assertEquals(tags.getChildAt(0).getMeasuredHeight(), tags.getMeasuredHeight());
 		type(root(ask), R.id.etContent, "which visa do I need?");
 		click(root(ask), R.id.btnModify);
 		waitUntil("asked", () -> ask.isFinishing());

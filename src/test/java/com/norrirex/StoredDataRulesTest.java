@@ -3,10 +3,12 @@ package com.norrirex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lib.bean.data.Article;
 import com.lib.bean.data.Block;
 import com.lib.bean.data.Cache;
 import com.lib.bean.data.Request;
 import com.lib.bean.data.UserInfo;
+import com.lib.dao.ArticleDao;
 import com.lib.dao.CacheDao;
 import com.lib.dao.CommonDao;
 import com.lib.dao.ListCacheDao;
@@ -18,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The stored-data rules the lists and screens rest on: a new row is inserted and a known one
- * merged, rows belong to the logged-in user, a cached list pages back in order, and each answer is
- * kept by its full URL.
+ * merged, rows belong to the logged-in user, each article keeps its own row and images, a cached
+ * list pages back in order, and each answer is kept, and renewed, by its full URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoredDataRulesTest {
@@ -40,6 +43,17 @@ public class StoredDataRulesTest {
 		assertEquals("first", stored.getNickName());
 		assertEquals("x.jpg", stored.getImageUrl());
 		assertEquals(app.getUserManager().getUserId(), (long) stored.getLoginUserId());
+
+		// Articles 1 and 2 with contents 3 and 2 are two rows, and the images come back as saved.
+		ArticleDao articles = (ArticleDao) (CommonDao) app.getDao(Article.class);
+		Article a = Constant.gson.fromJson("{\"articleId\":1,\"contentId\":3,\"title\":\"a\",\"images\":[\"x.jpg\",\"y.jpg\"]}", Article.class);
+		Article b = Constant.gson.fromJson("{\"articleId\":2,\"contentId\":2,\"title\":\"b\"}", Article.class);
+		articles.saveOrUpdate(a);
+		articles.saveOrUpdate(b);
+		assertEquals("b", articles.getArticleByBean(b).getTitle());
+		Article kept = articles.getArticleByBean(a);
+		assertEquals("a", kept.getTitle());
+		assertEquals(Arrays.asList("x.jpg", "y.jpg"), kept.getImages());
 
 		CacheDao caches = (CacheDao) (CommonDao) app.getDao(Cache.class);
 		Cache c = new Cache();
@@ -61,7 +75,9 @@ public class StoredDataRulesTest {
 		List first = list.getLocalData();
 		assertEquals(2, first.size());
 		assertEquals("b1", ((Block) first.get(0)).getTitle());
-		assertEquals("b3", ((Block) list.getLocalData().get(1)).getTitle());
+		List second = list.getLocalData();
+		assertEquals(1, second.size());
+		assertEquals("b3", ((Block) second.get(0)).getTitle());
 
 		final Request config = new Request("login/getConfig", Constant.TYPE_CONFIG);
 		config.addVersionCodeParam("1");
@@ -70,5 +86,13 @@ public class StoredDataRulesTest {
 		AppRun.waitUntil("cached answer", () -> caches.findCacheByUrl(config.getFullUrl()) != null);
 		assertEquals(0, Constant.gson.fromJson(caches.findCacheByUrl(config.getFullUrl()).getContent(),
 				com.lib.bean.common.Result.class).getResult());
+
+		// A cached request run again keeps the new answer, even over a stored body that is not JSON.
+		config.setWithCache(true);
+		Cache old = caches.findCacheByUrl(config.getFullUrl());
+		old.setContent("old");
+		caches.saveOrUpdate(old);
+		new HttpString<Object>().startHttp(app, config, null);
+		AppRun.waitUntil("new answer cached", () -> caches.findCacheByUrl(config.getFullUrl()).getContent().startsWith("{"));
 	}
 }

@@ -12,6 +12,8 @@ import com.lib.service.http.HttpString;
 import com.lib.util.ViewUtils;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Instrumentation tests that call the advert and session endpoints through a started application.
@@ -26,23 +28,28 @@ public class testAdvert extends AndroidTestCase {
 		mApp.startProgram();
 	}
 
-	public void testAdvert() {
+	public void testAdvert() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		HttpString<List<Advert>> runnableAdvert = new HttpString<List<Advert>>() {
 			protected void asyncFail() {
-				// Always fails, so reaching the failure callback marks the test failed.
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		// The same list-advert type is given to the Request and to startHttp.
 		Request mRequestAdv = new Request("forum3/advert",
 				Constant.TYPE_LIST_ADVERT);
 		runnableAdvert.startHttp(mApp, mRequestAdv, Constant.TYPE_LIST_ADVERT);
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
 	/**

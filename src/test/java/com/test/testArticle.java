@@ -11,6 +11,9 @@ import com.lib.service.http.HttpString;
 import com.lib.util.L;
 import com.lib.util.ViewUtils;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Article tests against the forum endpoints; setUp starts the application before each test.
  */
@@ -24,19 +27,24 @@ public class testArticle extends AndroidTestCase {
 		mApp.startProgram();
 	}
 
-	public void testAddPraise() {
+	public void testAddPraise() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		Request mReqest = new Request("forum3/addPraise",
 				Constant.TYPE_ARTICLE);
 		HttpString<Article> post = new HttpString<Article>() {
 			protected void asyncFail() {
 				L.w("点赞失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("点赞成功 :" + this.getResult().getErrorCode());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		// The Article itself is the request body, carrying user 15172 and article 1.
@@ -45,10 +53,15 @@ public class testArticle extends AndroidTestCase {
 		b.setArticleId(1L);
 		mReqest.addObject(b);
 		post.startHttp(mApp, mReqest, Constant.TYPE_ARTICLE);
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
-	public void testPublishArticle() {
+	public void testPublishArticle() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		Request mRequest = new Request("forum3/addArticle",
 				Constant.TYPE_ARTICLE);
 		mRequest.addUserIdParamNotLogin(mApp.getUserManager().getUserId());
@@ -56,13 +69,14 @@ public class testArticle extends AndroidTestCase {
 
 			protected void asyncFail() {
 				L.w("发表贴子失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("发表贴子成功 :" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		Article article = new Article();
@@ -84,22 +98,28 @@ public class testArticle extends AndroidTestCase {
 
 		// The result type here is null, while the Request was built with TYPE_ARTICLE.
 		post.startHttp(mApp, mRequest, null);
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
-	public void testGetChild() {
+	public void testGetChild() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		Request mRequest = new Request("forum3/getArticles",
 				Constant.TYPE_PHONE_ARTICLE);
 		HttpString<PhonePageList<Article>> post = new HttpString<PhonePageList<Article>>() {
 			protected void asyncFail() {
 				L.w("获取贴子失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("获取贴子成功 :" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		// Start index 0 with page size 20 asks for the first page, at most 20 articles of block
@@ -108,23 +128,29 @@ public class testArticle extends AndroidTestCase {
 		mRequest.addStartIndexParam(0);
 		mRequest.addPageSizeParam(20);
 		post.startHttp(mApp, mRequest, Constant.TYPE_PHONE_ARTICLE);
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
-	public void testGetArticleByCollect() {
+	public void testGetArticleByCollect() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		Request mRequest = new Request("forum3/getArticleByCollect",
 				Constant.TYPE_PHONE_ARTICLE);
 		mRequest.addUserIdParamNotLogin(15172L);
 		HttpString<PhonePageList<Article>> post = new HttpString<PhonePageList<Article>>() {
 			protected void asyncFail() {
 				L.w("获取某个用户收藏的贴子失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("获取某个用户收藏的贴子成功 :" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 
 		};
@@ -132,5 +158,7 @@ public class testArticle extends AndroidTestCase {
 		mRequest.addStartIndexParam(0);
 		mRequest.addPageSizeParam(20);
 		post.startHttp(mApp, mRequest, Constant.TYPE_PHONE_ARTICLE);
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 }

@@ -12,6 +12,9 @@ import com.lib.service.http.HttpString;
 import com.lib.util.L;
 import com.lib.util.ViewUtils;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Block tests; setUp starts the application before each test.
  */
@@ -32,17 +35,22 @@ public class testBlock extends AndroidTestCase {
 
 		}
 
-	public void testGetIDSBlock() {
+	public void testGetIDSBlock() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		HttpString<PhonePageList<Block>> postGrid = new HttpString<PhonePageList<Block>>() {
 			protected void asyncFail() {
 				L.w("获取IDS板块失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("获取IDS板块成功 :" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		Request mRequest = new Request("forum3/getBlocks",
@@ -54,5 +62,7 @@ public class testBlock extends AndroidTestCase {
 		// Several block ids are sent as one comma-separated string.
 		mRequest.addIdsParam("110,111,112");
 		postGrid.startHttp(mApp, mRequest, Constant.TYPE_PHONE_BLOCK);
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 }

@@ -16,6 +16,9 @@ import com.lib.util.L;
 import com.lib.util.SystemUtils;
 import com.lib.util.ViewUtils;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * User account tests; each one fixes its own phone number, password and ids in code.
  */
@@ -29,7 +32,11 @@ public class testUserInfo extends AndroidTestCase {
 		mApp.startProgram();
 	}
 
-	public void testLogin() {
+	public void testLogin() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		final String username = "10000000001";
 		final String password = "PASSWORD_PLACEHOLDER";
 		// The device id from SystemUtils travels with the credentials in the UserInfo body.
@@ -38,13 +45,14 @@ public class testUserInfo extends AndroidTestCase {
 		HttpLogin httpLogin = new HttpLogin(mApp) {
 			protected void asyncFail() {
 				L.w("登录失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("登录成功 :" + this.getResult().getErrorCode());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 
 			}
 
@@ -57,9 +65,15 @@ public class testUserInfo extends AndroidTestCase {
 
 		};
 		httpLogin.load();
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
-	public void testRegister() {
+	public void testRegister() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		final String phoneNum = "10000000002";
 		final String password = "111111";
 		final UserInfo userInfo = new UserInfo(phoneNum, password,
@@ -75,20 +89,26 @@ public class testUserInfo extends AndroidTestCase {
 
 			protected void asyncFail() {
 				L.w("注册失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("注册成功 :" + this.getResult().getErrorCode());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 
 		};
 		httpRegister.load();
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
-	public void testFindPass() {
+	public void testFindPass() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		final String phoneNum = "10000000001";
 		final String password = "111111";
 		final UserInfo userInfo = new UserInfo(phoneNum, password,
@@ -103,21 +123,27 @@ public class testUserInfo extends AndroidTestCase {
 
 			protected void asyncFail() {
 				L.w("找回密码失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("找回密码成功 :" + this.getResult().getErrorCode());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 
 		};
 		httpRegister.load();
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
-	public void testUpdateUserInfo() {
+	public void testUpdateUserInfo() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		UserInfo userinfo = new UserInfo();
 		userinfo.setUserId(15172L);
 		userinfo.setUsername("10000000001");
@@ -127,37 +153,44 @@ public class testUserInfo extends AndroidTestCase {
 
 			protected void asyncFail() {
 				L.w("更新用户信息失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("更新用户信息成功 :" + this.getResult().getErrorCode());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 
 		};
 		httpRegister.load();
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
 	/**
 	 * Takes an argument, so JUnit 3 never runs it directly; testGetAttion passes 1 and testGetFans
 	 * passes 2.
 	 */
-	public void testGetAttion(int type) {
+	public void testGetAttion(int type) throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		Request mRequest = new Request("user3/getUserinfoByAttent",
 				Constant.TYPE_PHONE_ATTENT);
 		HttpString<PhonePageList<UserInfo>> post = new HttpString<PhonePageList<UserInfo>>() {
 			protected void asyncFail() {
 				L.w("获取关注好友失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("获取关注好友成功 :" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		// First page of up to 20 entries for person 15172.
@@ -166,18 +199,24 @@ public class testUserInfo extends AndroidTestCase {
 		mRequest.addTypeParam(type);
 		mRequest.addPageSizeParam(20);
 		post.startHttp(mApp, mRequest, Constant.TYPE_PHONE_ATTENT);
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
-	public void testGetAttion() {
+	public void testGetAttion() throws InterruptedException {
 
 		testGetAttion(1);
 	}
 
-	public void testGetFans() {
+	public void testGetFans() throws InterruptedException {
 		testGetAttion(2);
 	}
 
-	public void testGetUserDetail() {
+	public void testGetUserDetail() throws InterruptedException {
+		// The callbacks run on the request's worker, so the test waits for one of them and
+		// asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 
 		Request mRequest = new Request("user3/getUserDetail",
 				Constant.TYPE_USERINFO);
@@ -188,16 +227,19 @@ public class testUserInfo extends AndroidTestCase {
 
 			protected void asyncFail() {
 				L.w("获取用户基本信息失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("获取用户基本信息成功:" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 		};
 		http.startHttp(mApp, mRequest, Constant.TYPE_USERINFO);
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 
 }

@@ -7,6 +7,9 @@ import com.lib.service.http.HttpCapcha;
 import com.lib.util.L;
 import com.lib.util.ViewUtils;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 public class testUtil extends AndroidTestCase {
 	ECApplication mApp = null;
 
@@ -18,20 +21,23 @@ public class testUtil extends AndroidTestCase {
 	}
 
 	/* 获取验证码 */
-	public void testGetCaptcha() {
-		// Asks for a captcha for the same phone number used in testLogin.
+	public void testGetCaptcha() throws InterruptedException {
+		// Asks for a captcha for the same phone number used in testLogin. The callbacks run on the
+		// request's worker, so the test waits for one of them and asserts here.
+		final boolean[] ok = new boolean[1];
+		final CountDownLatch done = new CountDownLatch(1);
 		HttpCapcha httpCapcha = new HttpCapcha(mApp) {
 
 			protected void asyncFail() {
 				L.w("获取验证码失败 :" + this.getResult().getErrorCode());
-				assertEquals(true, false);
-
+				done.countDown();
 			}
 
 			protected void asyncSuccess() {
 				super.asyncSuccess();
 				L.w("获取验证码成功 :" + this.getResult().getData());
-				assertEquals(true, true);
+				ok[0] = true;
+				done.countDown();
 			}
 
 			// Phone number and type 2 are added before super.load() so they are on mRequest when
@@ -45,6 +51,7 @@ public class testUtil extends AndroidTestCase {
 
 		};
 		httpCapcha.load();
-
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		assertTrue(ok[0]);
 	}
 }

@@ -1,5 +1,6 @@
 package com.lib.adapter;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
@@ -180,17 +181,22 @@ public class AdvAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
     }
 
     public void sendMessage(int what) {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessage(what);
     }
 
     /**
      * Auto-scroll loop. Every message schedules another one after 5000 ms, so a single sendMessage
-     * cycles forever, and each extra call starts another cycle. msg.what is ignored and mWhat
-     * drives the page. With 3 pages the order is 0, 1, 2, 0, and so on.
+     * cycles until the pager's activity finishes, and each extra call replaces the running cycle.
+     * msg.what is ignored and mWhat drives the page. With 3 pages the order is 0, 1, 2, 0, and so
+     * on.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (((Activity) mViewPager.getContext()).isFinishing()) {
+                return;
+            }
             if (mWhat >= mViews.size()) {
                 mWhat = 0;
             }

@@ -118,7 +118,7 @@ public class AdvertHomeAdapter extends PagerAdapter implements ViewPager.OnPageC
                 textView.setText(data.get(i).getArticleTitle());
                 textView.setVisibility(View.GONE);
                 image.setAdjustViewBounds(true);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setScaleType(scaleType);
                 ImageLoaderManager.displayImage(data.get(i).getImageurl(), image);
                 // The first argument is the indicator and the second is the page content.
                 pv = new PageView(new ImageView(mCtx), view);
@@ -228,17 +228,22 @@ public class AdvertHomeAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     public void sendMessage(int what) {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessage(what);
     }
 
     /**
      * Reads the pager's current item on each run, so a manual swipe sets where auto-scroll
      * continues. It steps one page every 2000 ms and wraps from the last page to 0. With 3 pages:
-     * current 0 goes to 1, and current 2 goes to 0.
+     * current 0 goes to 1, and current 2 goes to 0. A loop already running is replaced, and the
+     * loop ends once the activity finishes.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mCtx.isFinishing()) {
+                return;
+            }
             // mWhat is recomputed here, so the increment at the end of the last run does not carry
             // over.
             mWhat = mViewPager.getCurrentItem();

@@ -165,6 +165,7 @@ public class ArticleDetailAdapter extends SimpleBaseAdapter<Article> {
 
         }else {
             viewHolder.tvUserName.setText("");
+            viewHolder.imgHead.setImageResource(R.drawable.ic_defaulthead);
         }
         // A null topOrder, or any value other than -1, counts as pinned.
         if(bean.getTopOrder()==null||bean.getTopOrder()!=-1){

@@ -68,8 +68,9 @@ public class BlockAdapter extends SimpleBaseAdapter<Article> {
         }
         //与用户相关
         holder.tvUserName.setText(StringUtils.getUserName(bean.getUser()));
-        // Without an embedded user, the author is looked up locally by user id. Any failure in the
-        // lookup is swallowed, and the name stays as set from the null user.
+        // Without an embedded user, the author is looked up locally by user id and kept on the
+        // article. Any failure in the lookup is swallowed, and the name stays as set from the null
+        // user.
         if (bean.getUser() != null) {
             ImageLoaderManager.displayHead(
                     bean.getUser().getImageUrl(), holder.imgUserHead);
@@ -79,6 +80,7 @@ public class BlockAdapter extends SimpleBaseAdapter<Article> {
                 // The DAO is queried with the numeric id converted to a string.
                 UserInfo user = dao.getMemeber(bean.getUserId() + "");
                 if (user != null) {
+                    bean.setUser(user);
                     ImageLoaderManager.displayHead(
                             user.getImageUrl(), holder.imgUserHead);
                     holder.tvUserName.setText(StringUtils.getUserName(user));

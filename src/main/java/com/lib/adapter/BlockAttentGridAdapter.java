@@ -67,9 +67,8 @@ public class BlockAttentGridAdapter extends SimpleBaseAdapter<Block> {
                 dialogItemlistener.setBlock(bean);
                 bean.setFriend(true);
                 DialogUtils.showRemoveDialog((BaseActivity)mCtx, dialogItemlistener);
-                // Returning false leaves the long press unconsumed, so releasing the touch can
-                // also run the click listener.
-                return false;
+                // Consumed, so releasing the touch does not also open the block.
+                return true;
             }
         });
         return cv;

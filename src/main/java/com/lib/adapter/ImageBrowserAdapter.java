@@ -279,9 +279,11 @@ public class ImageBrowserAdapter extends PagerAdapter
 
 	/**
 	 * Any message starts the auto-scroll loop, and its what value is ignored. With 3 pages the
-	 * pager shows 0, 1, 2, 0, … with one step every 5000 ms.
+	 * pager shows 0, 1, 2, 0, … with one step every 5000 ms. A loop already running is replaced,
+	 * and the loop ends once the activity finishes.
 	 */
 	public void sendMessage(int what) {
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.sendEmptyMessage(what);
 	}
 
@@ -289,6 +291,9 @@ public class ImageBrowserAdapter extends PagerAdapter
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mCtx.isFinishing()) {
+				return;
+			}
 			// The index wraps to 0 once it reaches the page count.
 			if (mWhat >= mViews.size()) {
 				mWhat = 0;

@@ -64,12 +64,15 @@ public class MyReplayMessageAdapter extends SimpleBaseAdapter<Article> {
         if (bean.getUser() != null) {
             ImageLoaderManager.displayHead(bean.getUser().getImageUrl(), holder.imgUserHead);
 
+        } else {
+            holder.imgUserHead.setImageResource(R.drawable.ic_defaulthead);
         }
-        // With no parent article, both parent texts are cleared so a recycled row does not keep
-        // another row's parent.
+        // With no parent article, both parent texts are cleared and the thumbnail hidden so a
+        // recycled row does not keep another row's parent.
         if (bean.getParentArticle() == null) {
             holder.tvParentArtileContent.setText(null);
             holder.tvParentArticleUserName.setText(null);
+            holder.imgParentAdvert.setVisibility(View.GONE);
         } else {
             // isActivity picks the preview source: 0 shows the parent's title and 2 shows its
             // content. Any other value sets no preview text here.

@@ -105,6 +105,7 @@ public class RecommentGroupAdapter extends SimpleBaseAdapter<Block> {
                 }
                 clickHolder.setSelected(checked);
                 bean.setChecked(checked);
+                notifyDataSetChanged();
             }
         });
         return cv;

@@ -158,10 +158,9 @@ public class ReplayMasterAdapter extends SimpleBaseAdapter<Article> {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    // Returning false leaves the long press unconsumed, so the row's click
-                    // listener may still run on release.
+                    // Consumed, so the row's click listener does not also run on release.
                     DialogUtils.showLetterDialog(getCtx(), itemListener);
-                    return false;
+                    return true;
                 }
             };
             cv.setOnLongClickListener(onLongItemListner);

@@ -61,9 +61,9 @@ public class SelectedImageGridAdapter extends SimpleBaseAdapter<String> {
 
             @Override
             public void onClick(View v) {
-                // Clicks act only while isPushing() returns true; otherwise the "already sending"
+                // Clicks act only while isPushing() returns false; otherwise the "already sending"
                 // toast is shown.
-                if (isPushing()) {
+                if (!isPushing()) {
                     switch (v.getId()) {
                         case R.id.imgIcon:
                             if (addImage == bean && addListener != null) {

@@ -14,6 +14,7 @@ import com.lib.bean.data.UserInfo;
 import com.lib.util.ViewUtils;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.core.Arrays;
@@ -121,12 +122,12 @@ public class ArticleDao extends RelationDao<Article> {
                     bean.getParentReplyId(), false);
 			bean.setParentReply(parentReplys);
 		}
-		// Each piece keeps the space that followed a comma, so "[a, b]" splits into "a" and " b".
+		// "[a, b]" splits into "a" and "b", and "[]" into no image.
 		if (bean.getImageurl() != null) {
 			// images are stored as the List's toString() form "[a, b]"
 			String[] images = bean.getImageurl().replace("[", "")
-					.replace("]", "").split(",");
-			List<String> rs = Arrays.asList(images);
+					.replace("]", "").split(", ");
+			List<String> rs = images[0].isEmpty() ? new ArrayList<String>() : Arrays.asList(images);
 			bean.setImages(rs);
 		}
 

@@ -193,10 +193,9 @@ public class ListCacheDao extends CommonDao<ListCache> {
                     .like("requestName", mRequest.getName());
             getLoginUserIdWhere(where);
 
-            // le is inclusive, so the row at the cursor's sortId is also returned as the first row
-            // of the next page.
+            // lt is exclusive, so the next page starts after the row at the cursor's sortId.
             if (cursor.getSortId() > 0) {
-                where.and().le(SORT_ID, cursor.getSortId());
+                where.and().lt(SORT_ID, cursor.getSortId());
             }
 
             builder.orderBy(SORT_ID, sortAsc).limit(mRequest.getPager().getPageSize());

@@ -27,8 +27,7 @@ public class RelationToolDao extends CommonDao<RelationBean> {
      */
     public void saveRelation(Long objectId, JSONResponseData object, boolean relation, String type) {
         RelationBean relationBean = new RelationBean();
-        // The owner goes into userId. The lookup below uses the login user id, so an existing row
-        // is only found when these match.
+        // The owner goes into userId, and the lookup below finds the owner's existing row.
         relationBean.setUserId(objectId);
         relationBean.setObjectId(object.getPrimaryKey());
         relationBean.setFriend(relation);
@@ -38,7 +37,7 @@ public class RelationToolDao extends CommonDao<RelationBean> {
         // Nothing is stored when the object has no primary key.
         if (object.getPrimaryKey() != null) {
             try {
-                RelationBean data = getItems(fields, new Object[]{getLoginUserId(), object.getPrimaryKey(), type});
+                RelationBean data = getItems(fields, new Object[]{objectId, object.getPrimaryKey(), type});
 
                 if (data == null) {
                     mApp.getUserManager().addUserId(relationBean);

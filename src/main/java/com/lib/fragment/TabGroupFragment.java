@@ -283,6 +283,7 @@ public class TabGroupFragment extends TabFragment {
 			mRequestAttent.removeUserIdParam();
 			mRequestRecommend.removeUserIdParam();
 			mGridData.clear();
+			mGridAdapter.notifyDataSetChanged();
 			updateUI();
 			break;
 		case 9014:

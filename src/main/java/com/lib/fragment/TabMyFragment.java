@@ -132,7 +132,7 @@ public class TabMyFragment extends TabFragment {
 
         updateHead();
 
-        mLvAttion.setOnItemClickListener(mAttionOnLoginListener);
+        mLvAttion.setOnItemClickListener(SharePrefUtils.getInstance().isLogin() ? mAttionOnLoginListener : mAttionUnLoginListener);
     }
 
     /**
@@ -233,7 +233,7 @@ public class TabMyFragment extends TabFragment {
     /**
      * When logged out, each header area opens LoginActivity with a request code. onActivityResult
      * maps that code to the screen to open once login returns RESULT_OK: 5 opens detail, 16 opens
-     * articles, 3 opens favourites.
+     * articles, 4 opens questions, 3 opens favourites.
      */
     private View.OnClickListener clickHeadListener = new View.OnClickListener() {
         @Override
@@ -261,11 +261,11 @@ public class TabMyFragment extends TabFragment {
                 case R.id.lnAnswer:
                     if(isLogin) {
                         Intent intent1 = new Intent(getBaseActivity(), MyArticleActivity.class);
-                        // The extra "detail" = 2 is set only on this direct path.
+                        // The extra "detail" = 2 picks the questions list.
                         intent1.putExtra("detail", 2);
                         startActivity(intent1);
                     } else {
-                        startActivityForResult(intent, 16);
+                        startActivityForResult(intent, 4);
                     }
                     break;
                 case R.id.lnFav:
@@ -318,8 +318,8 @@ public class TabMyFragment extends TabFragment {
     };
 
     /**
-     * Used after a logout message. Only row 0 needs login; it uses request code 16, which opens
-     * MyArticleActivity once login succeeds.
+     * Used while logged out. Only row 0 needs login; it uses request code 17, which opens
+     * MyReplyMessageActivity once login succeeds.
      */
     private AdapterView.OnItemClickListener mAttionUnLoginListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -327,7 +327,7 @@ public class TabMyFragment extends TabFragment {
             Intent intent = new Intent(getBaseActivity(), LoginActivity.class);
             switch (pos) {
                 case 0:
-                    startActivityForResult(intent, 16);
+                    startActivityForResult(intent, 17);
                     break;
                 case 1:
                     Intent intent1 = new Intent(getBaseActivity(), SettingActivity.class);
@@ -362,11 +362,17 @@ public class TabMyFragment extends TabFragment {
                 case 3:
                     startAct(MyFavArticleActivity.class);
                     break;
+                case 4:
+                    startActivity(new Intent(getBaseActivity(), MyArticleActivity.class).putExtra("detail", 2));
+                    break;
                 case 5:
                     startAct(MyDetailActivity.class);
                     break;
                 case 16:
                     startAct(MyArticleActivity.class);
+                    break;
+                case 17:
+                    startAct(MyReplyMessageActivity.class);
                     break;
             }
         }

@@ -1,7 +1,6 @@
 package com.lib.holder;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -113,9 +112,9 @@ public class SearchArticleAdapter extends SimpleRecylerAdapter<Article> {
 
 			ViewUtils.updatePariseView(imFav, bean.getIsParise());
 
-			// The advert URL makes the final call on imgArticleAdvert: an article with images but
-			// an empty advert URL ends with the image hidden.
-			if (TextUtils.isEmpty(bean.getAdvertUrl())) {
+			// The image shown is the article's first image, so it alone decides whether
+			// imgArticleAdvert shows.
+			if (bean.getImages() == null || bean.getImages().isEmpty()) {
 				imgArticleAdvert.setVisibility(View.GONE);
 			} else {
 				imgArticleAdvert.setVisibility(View.VISIBLE);

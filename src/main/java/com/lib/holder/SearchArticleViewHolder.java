@@ -1,7 +1,6 @@
 package com.lib.holder;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -82,9 +81,9 @@ public class SearchArticleViewHolder extends BaseViewHolder<Article> {
 		tvPraiseCount.setText("" + bean.getPraise());
 		tvMessageCount.setText("" + bean.getReplycount());
 		ViewUtils.updatePariseView(imFav, bean.getIsParise());
-		// This second check decides the final visibility. The first image loaded above stays
-		// hidden whenever advertUrl is empty.
-		if (TextUtils.isEmpty(bean.getAdvertUrl())) {
+		// The image shown is the article's first image, so it alone decides the final
+		// visibility.
+		if (bean.getImages() == null || bean.getImages().isEmpty()) {
 			imgArticleAdvert.setVisibility(View.GONE);
 		} else {
 			imgArticleAdvert.setVisibility(View.VISIBLE);
@@ -182,9 +181,8 @@ public class SearchArticleViewHolder extends BaseViewHolder<Article> {
 			@Override
 			public boolean onLongClick(View v) {
 				DialogUtils.showArticleMenuDialog(getCtx(), itemlistener, bean.isActivity());
-				// Returning false leaves the press unconsumed, so releasing it also runs the
-				// title's click.
-				return false;
+				// Consumed, so releasing the press does not also run the title's click.
+				return true;
 			}
 		};
 		tvTitle.setOnLongClickListener(onLoneClickListener);

@@ -148,7 +148,7 @@ public class SearchUserAdapter extends SimpleRecylerAdapter<UserInfo> {
 		 * other state's styling.
 		 */
 		final void resetBtnView(UserInfo bean) {
-			if (bean.isFriend()) {
+			if (bean != null && bean.isFriend()) {
 				btnAddAttion.setText(R.string.msg_label_cancel_attent);
 				btnAddAttion.setBackgroundDrawable(null);
 				btnAddAttion.setTextColor(getCtx().getResources().getColor(

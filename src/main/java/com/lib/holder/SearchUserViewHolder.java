@@ -112,7 +112,7 @@ public class SearchUserViewHolder extends BaseViewHolder<UserInfo> {
 	}
 
 	private void resetBtnView(UserInfo bean) {
-		if (bean.isFriend()) {
+		if (bean != null && bean.isFriend()) {
 			btnAddAttion.setText(R.string.msg_label_cancel_attent);
 			// The followed state shows no border. The other branch puts the rounded border back.
 			btnAddAttion.setBackgroundDrawable(null);

@@ -2,6 +2,7 @@ package com.lib.recevier;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.umeng.message.UmengBaseIntentService;
 import com.umeng.message.entity.UMessage;
@@ -20,6 +21,6 @@ public class UmenPushIntentService extends UmengBaseIntentService {
 		Intent reply = new Intent(ACTION_PUSH_REPLY);
 		reply.setPackage(context.getPackageName());
 		reply.putExtra("body", body);
-		context.sendBroadcast(reply);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(reply);
 	}
 }

@@ -12,6 +12,8 @@ import com.lib.service.common.BaseRunnable;
 public class CursorTimer {
 
 	private SimpleBaseAdapter<Room> adapter;
+	/** The device time in seconds of the last check. */
+	private long lastCheck;
 
 	public CursorTimer(SimpleBaseAdapter<Room> adapter) {
 		super();
@@ -24,14 +26,15 @@ public class CursorTimer {
 
 		@Override
 		public void run() {
+			long now = System.currentTimeMillis() / 1000;
 			for (Room room : adapter.getData()) {
-				// Null rooms are skipped. The two finish checks on one room disagree only when its
-				// state flips between them. A single refresh is posted and the loop stops.
+				// Null rooms are skipped. A room whose start or end time passed since the last
+				// check has changed state. A single refresh is posted and the loop stops.
 				if (room == null) {
 					continue;
 				}
-				boolean first = ViewUtils.checkIsFinish(room);
-				if (first != ViewUtils.checkIsFinish(room)) {
+				if (room.getStartTime() >= lastCheck && room.getStartTime() < now
+						|| room.getEndTime() >= lastCheck && room.getEndTime() < now) {
 					adapter.getApp().getServiceManager()
 							.post(new BaseRunnable() {
 
@@ -43,6 +46,9 @@ public class CursorTimer {
 					break;
 				}
 			}
+			// Checks again every second until cancel.
+			lastCheck = now;
+			handler.postDelayed(this, 1000);
 		}
 	};
 
@@ -53,7 +59,8 @@ public class CursorTimer {
 	}
 
 	public void start() {
-		handler.postAtTime(runnable, 1000);
+		lastCheck = System.currentTimeMillis() / 1000;
+		handler.postDelayed(runnable, 1000);
 	}
 
 }

@@ -243,10 +243,13 @@ public class DialogUtils {
 	}
 	
 	/**
-	 * Callers must pass a non-null string, because the replacements below run on every call. Both
-	 * <br/> spellings are removed, along with ▓, CR and LF.
+	 * A null content gives an empty text. Both <br/> spellings are removed, along with ▓, CR and
+	 * LF.
 	 */
 	public static String dealWithContent(String content){
+		if (content == null) {
+			return "";
+		}
 		if(content!=null&&content.length()>40){
 			content = content.replace("▓", "");
 		}

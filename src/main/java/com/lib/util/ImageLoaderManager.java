@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrirex.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,9 +18,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import java.io.File;
 
 /**
  * Static helpers around the shared ImageLoader singleton. initImageLoader must run once before any
@@ -144,7 +141,6 @@ public class ImageLoaderManager {
 	 * 初始化图片加载参数
 	 */
 	public static void initImageLoader(Context cxt) {
-		File cacheDir = StorageUtils.getCacheDirectory(cxt);
 		// The memory cache keeps at most one size per URI, each at most 480x800. It gets 20% of
 		// the app's available memory: with 64 MB that is about 12.8 MB. Three load threads take
 		// tasks in FIFO order.
@@ -162,7 +158,6 @@ public class ImageLoaderManager {
 				// You can also set memory cache to certain percentage (1-100%)
 				// of application's available memory. So memory cache size will
 				// be calculated according to device's memory.
-				.diskCache(new UnlimitedDiscCache(cacheDir))
 				.diskCacheSize(100 * 1024 * 1024)
 				.diskCacheFileCount(200).diskCacheFileNameGenerator(
 						new HashCodeFileNameGenerator())

@@ -66,17 +66,19 @@ public class NetworkUtil {
 	}
 
 	/**
-	 * Same test as verifyNetwork but without the try. A null NetworkInfo throws
-	 * NullPointerException here instead of returning.
+	 * Same test as verifyNetwork but without the try. A network the device lacks counts as
+	 * disconnected.
 	 */
 	public final static boolean isOnline(Context context) {
 		ConnectivityManager cwjManager = 
 					(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State mobon 
-			= cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			= mobile == null ? NetworkInfo.State.DISCONNECTED : mobile.getState();
 		
+		NetworkInfo wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo.State wifion 
-				= cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+				= wifi == null ? NetworkInfo.State.DISCONNECTED : wifi.getState();
 		
 		   if (mobon.equals(NetworkInfo.State.CONNECTED) 
 				   || mobon.equals(NetworkInfo.State.CONNECTING)

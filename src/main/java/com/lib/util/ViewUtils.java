@@ -325,15 +325,15 @@ public class ViewUtils {
 			contentView.setTextViewText(R.id.tvContent,
 					addSupportEmo(ctx, content));
 			Intent intent2 = new Intent("com.norrirex.pushreply.recevicer");
-			// noticationFlag is used as the request code, the notification id and the when value.
-			// A second call with the same flag replaces the earlier notification.
+			// noticationFlag is used as the request code and the notification id. A second call
+			// with the same flag replaces the earlier notification.
 			pintent = PendingIntent.getBroadcast(ctx, noticationFlag, intent2,
 					0);
 			contentView.setOnClickPendingIntent(R.id.lnContent, pintent);
 			notify1.contentView = contentView;
 		} else {
 			pintent = PendingIntent.getActivity(ctx, noticationFlag, intent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		notify1.defaults |= Notification.DEFAULT_VIBRATE;// 通知时震动
 		// Vibration pattern in milliseconds: wait 0, vibrate 100, pause 200, vibrate 300.
@@ -346,8 +346,11 @@ public class ViewUtils {
 		notify1.icon = R.drawable.icon;
 		notify1.tickerText = ctx.getString(R.string.msg_label_app_name)
 				+ ctx.getString(R.string.msg_toast_new_msg);
-		notify1.when = noticationFlag;
-		notify1.setLatestEventInfo(ctx, title, content, pintent);
+		notify1.when = System.currentTimeMillis();
+		// The standard layout would replace the custom one.
+		if (!custome) {
+			notify1.setLatestEventInfo(ctx, title, content, pintent);
+		}
 		notify1.number = 1;
 		manager.notify(noticationFlag, notify1);
 	}

@@ -54,20 +54,17 @@ public class AutoWrapLinearLayout extends LinearLayout{
         }
         
         //获得子元素
+        mWidth = MeasureSpec.getSize(widthMeasureSpec);
         childInfos();
         
-        // childInfos() above runs only to fill mWidth and mHeight. The width comes from
-        // getLeft/getRight, so it is 0 before the first layout.
+        // childInfos() above runs only to fill mHeight, within the width the parent offers.
         setMeasuredDimension(resolveSize(mWidth, widthMeasureSpec), resolveSize(mHeight, heightMeasureSpec));  
         
     }
 	
 	private ChildInfo[] childInfos(){
 		
-		int l=getLeft();
-		int r=getRight();
-		// The available width comes from the current bounds, not from widthMeasureSpec.
-		mWidth = r-l;
+		// The available width is the one onMeasure took from widthMeasureSpec.
 		int paddingLeft = getPaddingLeft();
 		int paddingRight = getPaddingRight();
 		int paddingTop = getPaddingTop();
@@ -82,6 +79,7 @@ public class AutoWrapLinearLayout extends LinearLayout{
 		int child_left=0;
 		int child_top=0;
 		int child_bottom=0;
+		int row_height=0;
 		int count=getChildCount();
 		ChildInfo mChildInfo[] = new ChildInfo[count];
 		int begain=0;
@@ -108,7 +106,8 @@ public class AutoWrapLinearLayout extends LinearLayout{
         		// move by (300-200)/2 = 50.
         		int mMoveLeft = (mDisplayWidth-(present_width-child_left-child_width-params.rightMargin))/2;
         		//本行父元素，数量为(i-begain)
-                layout_top += child_top + child_height + child_bottom;
+                layout_top += row_height;
+                row_height = 0;
                 
                 present_width = child_left + child_width + params.rightMargin;
                 parent_width = 0;
@@ -129,11 +128,13 @@ public class AutoWrapLinearLayout extends LinearLayout{
             mInfo.rect = new Rect(layout_left,layout_top+child_top+paddingTop,layout_left + child_width,layout_top+child_top+paddingTop+child_height);
             mChildInfo[i] = mInfo;
             parent_width += child_left + child_width + params.rightMargin;
+            // A row is as tall as its tallest child, margins included.
+            row_height = Math.max(row_height, child_top + child_height + child_bottom);
             if(i==count-1){
         		// The last row, including this child, is centred by the same rule.
         		int mMoveLeft = (mDisplayWidth-(present_width-child_left-params.rightMargin))/2;
         		//本行父元素，数量为(i-begain+1)
-                layout_top += child_top + child_height + child_bottom;
+                layout_top += row_height;
 
                 for(int j=begain;j<=i;j++)
                 {
@@ -142,7 +143,7 @@ public class AutoWrapLinearLayout extends LinearLayout{
                 }
             }
         }
-		mHeight = paddingTop+layout_top + child_top + child_height + child_bottom+paddingBottom;
+		mHeight = paddingTop+layout_top+paddingBottom;
 		
 		return mChildInfo;
 	}

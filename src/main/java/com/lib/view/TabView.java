@@ -41,6 +41,7 @@ public class TabView extends LinearLayout{
 
 	@Override
 	public void setSelected(boolean flag) {
+		super.setSelected(flag);
 		int sColor = getContext().getResources().getColor(R.color.tab_selected_font_and_text_color);
 		int uColor = getContext().getResources().getColor(R.color.tab_unselected_font_and_text_color);
 		

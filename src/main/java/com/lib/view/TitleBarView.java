@@ -97,7 +97,7 @@ public class TitleBarView extends LinearLayout {
 
 	}
 
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private int mMenuSelectedIndex = 0;
 	private HomeMenu mMenu;
 

@@ -53,12 +53,12 @@ public class UpdateDialog {
 	public void cancel() {
 		if (downloader != null) {
 			downloader.cancel();
-			if (processDialog != null) {
-				processDialog.dismiss();
-			}
-			if (dialog != null) {
-				dialog.dismiss();
-			}
+		}
+		if (processDialog != null) {
+			processDialog.dismiss();
+		}
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 

@@ -24,9 +24,9 @@ public class CacheListActivity extends TopActivity{
 	private CacheAdapter mAdapter;
 	
 	/**
-	 * Month and day with Chinese markers, then time, e.g. 03月07日 09:05:02.
+	 * Month and day with Chinese markers, then 24-hour time, e.g. 03月07日 21:05:02.
 	 */
-	private SimpleDateFormat sdfyyyMMddChar = new SimpleDateFormat("MM月dd日 hh:mm:ss");
+	private SimpleDateFormat sdfyyyMMddChar = new SimpleDateFormat("MM月dd日 HH:mm:ss");
 	private CacheDao mDao;
 	private View.OnClickListener mRightButtonListener = new View.OnClickListener() {
 		

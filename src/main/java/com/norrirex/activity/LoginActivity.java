@@ -35,6 +35,13 @@ public class LoginActivity extends BaseActivity implements TopFragment.NameChang
     }
 
     @Override
+    protected void onDestroy() {
+        // The login timeout goes with this screen, so it never acts on a destroyed one.
+        handler.removeCallbacks(logout);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean checkExit() {
         return false;
     }

@@ -53,7 +53,7 @@ public class MyAnswerActivity extends TopActivity {
 
 	@Override
 	protected void updateItemDetail(Intent data) {
-		mPlus.updateItem(null);
+		mPlus.updateItem(data);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -103,7 +103,8 @@ public class PickGroupActivity extends TopActivity {
 	public void clickSave(View view) {
 		// Strips the brackets from the list's toString form, e.g. "[3, 7]" becomes "3, 7", giving
 		// the ids parameter.
-		String ids = mNationAdapter.getCheckedBeans().toString().replace("[", "").replace("]", "");
+		// Before the recommendations arrive there is nothing checked.
+		String ids = mNationAdapter == null ? "" : mNationAdapter.getCheckedBeans().toString().replace("[", "").replace("]", "");
 		// With nothing checked there is nothing to follow, so the screen just closes.
 		if (!TextUtils.isEmpty(ids)) {
 			mRequestAttentManyBlock.addUserIdParamNotLogin(mApp.getUserManager().getUserId());

@@ -354,11 +354,11 @@ public class PublicArticleActivity extends TopActivity {
         mImagesTab.add(mImgEmo);
         mImagesTab.add(mImgGroup);
 
-        // isPushing reports true only while no publish request is running.
+        // isPushing reports true while a publish request is running.
         mImageGridAdapter = new SelectedImageGridAdapter(mUploadFiles, this) {
             @Override
             public boolean isPushing() {
-                return !mIsPublishing;
+                return mIsPublishing;
             }
         };
         mGvImages.setAdapter(mImageGridAdapter);
@@ -664,7 +664,6 @@ public class PublicArticleActivity extends TopActivity {
             // user.
             if (mBlock == null) {
                 if (mArticle != null) {
-                    mBlock = new Block();
                     article.setBlockId(mArticle.getBlockId());
                     article.setArticleId(mArticle.getArticleId());
                     article.setContentId(mArticle.getContentId());

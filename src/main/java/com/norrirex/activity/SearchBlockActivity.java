@@ -105,7 +105,8 @@ public class SearchBlockActivity extends TopActivity {
 		super.update(msg, args);
 		switch (msg) {
 		case 8002: // 登陆状态获取
-			// The user id was already added in onCreate, so this just reloads.
+			// The user id is added again, since 8003 removed it.
+			mRequest.addUserIdParamNotLogin(mApp.getUserManager().getUserId());
 			mPlus.loadTop();
 			break;
 		case 8003:// 登陆状态更新

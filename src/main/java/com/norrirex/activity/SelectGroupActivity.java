@@ -142,9 +142,12 @@ public class SelectGroupActivity extends TopActivity {
 
 		@Override
 		public void onSuccess() {
-			// After each category load the detail list follows the remembered index. With no
-			// categories nothing is loaded.
+			// After each category load the detail list follows the remembered index, or the first
+			// category once fewer come back. With no categories nothing is loaded.
 			if (!mCatalougPlus.isEmpty()) {
+				if (mGroupIndex >= mCatalougPlus.getAdapter().getCount()) {
+					mGroupIndex = 0;
+				}
 				Block block = (Block) mCatalougPlus.getAdapter().getItem(mGroupIndex);
 				loadByParentId(block);
 			}

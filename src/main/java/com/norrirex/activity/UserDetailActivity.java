@@ -197,7 +197,7 @@ public class UserDetailActivity extends TopActivity {
 					uploadCollect();
 				} else {
 					Intent loginIntent = new Intent(UserDetailActivity.this, LoginActivity.class);
-					startActivityForResult(loginIntent, 9);
+					startActivityForResult(loginIntent, 10);
 				}
 				break;
 			}
@@ -231,6 +231,9 @@ public class UserDetailActivity extends TopActivity {
 			switch (requestCode) {
 			case 9:
 				onLoginlistener.onClick(null);
+				break;
+			case 10:
+				uploadCollect();
 				break;
 			}
 		}

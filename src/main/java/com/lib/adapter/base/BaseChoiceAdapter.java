@@ -61,14 +61,15 @@ public abstract class BaseChoiceAdapter<T> extends SimpleBaseAdapter<T> {
     }
 
     /**
-     * Removes every item whose id is selected but leaves the selection set unchanged. Nothing is
-     * redrawn here.
+     * Removes every item whose id is selected, and its id from the selection. Nothing is redrawn
+     * here.
      */
     public void removeCancelData() {
         List<T> deletes = new ArrayList<T>();
         for (T item : mData) {
             if (selecteds.contains(getObjectId(item))) {
                 deletes.add(item);
+                selecteds.remove(getObjectId(item));
             }
         }
         mData.removeAll(deletes);

@@ -273,23 +273,24 @@ public class Article extends JSONResponseData {
     }
 
     /**
-     * Reading also rewrites the field, so the stored sum follows the current ids. A null id throws
+     * Reading also rewrites the field, so the stored key follows the current ids. A null id throws
      * NullPointerException here.
      */
     public Long getArticleIdcontentId() {
-        setArticleIdcontentId(getArticleId() + getContentId());
+        setArticleIdcontentId((getArticleId() << 32) + getContentId());
         return articleIdcontentId;
     }
 
     @Override
     public Long getPrimaryKey() {
-        // Unboxes both ids. For example, ids 12 and 5 give key 17.
-        return getArticleId() + getContentId();
+        // Unboxes both ids. The article id fills the high 32 bits, so ids 12 and 5 give key
+        // 12 * 2^32 + 5, and two id pairs share a key only when a content id reaches 2^32.
+        return (getArticleId() << 32) + getContentId();
     }
 
     @Override
     public void setPrimaryKey() {
-        setArticleIdcontentId(getArticleId() + getContentId());
+        setArticleIdcontentId((getArticleId() << 32) + getContentId());
     }
 
     public void setArticleIdcontentId(Long articleIdcontentId) {

@@ -78,8 +78,7 @@ public class BindInfo extends JSONResponseData {
 	}
 
 	/**
-	 * Equality uses only baiduUserId. A null baiduUserId on this object throws
-	 * NullPointerException; on the other object it gives false.
+	 * Equality and the hash use only baiduUserId. Two records without one are equal.
 	 */
 	@Override
     public boolean equals(Object obj) {
@@ -90,7 +89,12 @@ public class BindInfo extends JSONResponseData {
             return false;
         }
         BindInfo r = (BindInfo) obj;
-        return baiduUserId.equals(r.baiduUserId);
+        return baiduUserId == null ? r.baiduUserId == null : baiduUserId.equals(r.baiduUserId);
+    }
+
+    @Override
+    public int hashCode() {
+        return baiduUserId == null ? 0 : baiduUserId.hashCode();
     }
 
     @Override

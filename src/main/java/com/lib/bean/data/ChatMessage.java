@@ -1,6 +1,7 @@
 package com.lib.bean.data;
 
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 public class ChatMessage {
 
@@ -35,11 +36,9 @@ public class ChatMessage {
     public void dealContent() {
     	content = message.getBody().toString();
     	switch (message.getType()) {
-    	// For text bodies, removes the "txt:" text and every double quote from toString, including
-    	// quotes inside the message itself. Other types keep toString as is.
+    	// Text bodies show the message text as sent. Other types keep toString as is.
     	case TXT:
-    		content = content.replace("txt:", "");
-    		content = content.replace("\"", "");
+    		content = ((TextMessageBody) message.getBody()).getMessage();
     		break;
 
     	default:

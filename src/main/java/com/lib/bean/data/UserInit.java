@@ -35,7 +35,7 @@ public class UserInit extends JSONResponseData {
 	public void copyObject(ECApplication app, UserInit obj) {
 		mobileNum = obj.getMobileNum();
 		equipCode = obj.getEquipCode();
-		userState = obj.getUserState();
+		userState = obj.userState;
 		channelId = obj.getChannelId();
 		baiduUserId = obj.getBaiduUserId();
 		sessionId = obj.getSessionId();

@@ -30,7 +30,7 @@ public class SyncExecuter {
 		}
 	}
 	
-	public static void put(JThread<?> task) {
+	public static synchronized void put(JThread<?> task) {
 		if(task == null) {
 			return;
 		}
@@ -71,8 +71,12 @@ public class SyncExecuter {
             	        working = false;
                     } else {
                         // The worker calls execute(), not run(). Tasks run one at a time, in queue
-                        // order.
-                        task.execute();
+                        // order, and a task that throws does not stop the ones after it.
+                        try {
+                            task.execute();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
         		}
 		    } catch (InterruptedException e) {}

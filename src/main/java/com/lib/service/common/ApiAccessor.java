@@ -66,18 +66,22 @@ public class ApiAccessor{
             catch (ConnectTimeoutException e) {
             	// 连接超时
             	responseData = StringUtils.getFormatMessage(101, e);
+            	if (download != null) download.sendFailMessage();
             }
             catch (ConnectException e) {
                 // 连接出错
             	responseData = StringUtils.getFormatMessage(102, e);
+            	if (download != null) download.sendFailMessage();
             }
             catch (IOException e) {
                 // 网络错误
             	responseData = StringUtils.getFormatMessage(100, e);
+            	if (download != null) download.sendFailMessage();
             }
             catch (Exception e) {
                 // 其他异常
             	responseData = StringUtils.getFormatMessage(102, e);
+            	if (download != null) download.sendFailMessage();
             }
             finally {
             	// 使用完成，释放掉资源 

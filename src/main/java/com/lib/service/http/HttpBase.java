@@ -13,7 +13,8 @@ import com.lib.util.ViewUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
@@ -36,7 +37,7 @@ public class HttpBase<T> extends BaseRunnable {
 	 * Shared by all requests and keyed by full URL. Only the first runnable per URL is recorded,
 	 * and the entry is removed when a run ends.
 	 */
-	protected static HashMap<String, HttpBase> cacheRunnable = new HashMap<String, HttpBase>();
+	protected static Map<String, HttpBase> cacheRunnable = new ConcurrentHashMap<String, HttpBase>();
 	protected Result<T> result;
 	
 	protected Request url;

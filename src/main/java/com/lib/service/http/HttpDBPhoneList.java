@@ -6,6 +6,7 @@ import com.lib.bean.common.PhonePageList;
 import com.lib.bean.data.Request;
 import com.lib.dao.CommonDao;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 public class HttpDBPhoneList<T extends JSONResponseData> extends HttpString<PhonePageList<T>> {
@@ -13,9 +14,11 @@ public class HttpDBPhoneList<T extends JSONResponseData> extends HttpString<Phon
 	protected ECApplication mApp;
 	private CommonDao<T> mDao;
 	
-	public HttpDBPhoneList(ECApplication app) {
+	public HttpDBPhoneList(ECApplication app, Type t, Class cls, String urlCmd) {
 		super();
 		this.mApp = app;
+		mRequest = new Request(urlCmd, t);
+		mRequest.setCls(cls);
 		mDao = app.getDao(mRequest.getCls());
 	}
 	

@@ -83,20 +83,27 @@ public class HttpString<T> extends HttpBase<T> {
 		if(mDao != null) {
 			cache = mDao.findCacheByUrl(urlKey);
 		}
-		if (cache != null) {
-			result = Constant.gson.fromJson(cache.getContent(), url.getType());
+		// A cached failure body that is not JSON gives no cached result.
+		try {
+			if (cache != null) {
+				result = Constant.gson.fromJson(cache.getContent(), url.getType());
+			}
+		} catch (Exception e) {
 		}
 		return result;
 	}
 	
 	/**
-	 * A new row takes the raw body and current time. A row found by getCacheData is saved as read.
+	 * The row, new or found by getCacheData, takes the raw body and current time. A failure
+	 * replaces no earlier body.
 	 */
 	protected void saveCacheData() {
 		if(result != null) {
 			if (cache == null) {
 				cache = new Cache();
 				cache.setUrl(urlKey);
+			}
+			if (cache.getContent() == null || result.getResult() != -1) {
 				cache.setTm(System.currentTimeMillis());
 				cache.setContent(urlValue);
 			}

@@ -27,6 +27,9 @@ public class ConfigManager {
 	
 	public void addVideos(){
 		List<Video> videos=getVideos();
+		if (videos == null) {
+			return;
+		}
 		for (Video v : videos) {
 			hashVideo.put(v.getHxGroupId(), v);
 		}

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.easemob.chat.EMChatManager;
 import com.norrirex.ECApplication;
@@ -37,7 +38,7 @@ public class ServiceManager {
 		// 注册广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrirex.umpushreply.recevicer");
-		mApp.registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(mApp).registerReceiver(receiver, filter);
 		try {
 			IntentFilter intentFilter = new IntentFilter(EMChatManager
 					.getInstance().getNewMessageBroadcastAction());

@@ -158,10 +158,11 @@ public abstract class TopFragment extends BaseFragment {
 
 	/**
 	 * The body is inflated only when the fragment moves from unselected to selected after its view
-	 * exists. Before that, only the flag is stored and onCreateView does the inflating.
+	 * exists and its stub is not yet inflated. Before that, only the flag is stored and
+	 * onCreateView does the inflating.
 	 */
 	public void setSelected(boolean selected) {
-		if (mIsCreateView && !mSelected && selected) {
+		if (mIsCreateView && !mSelected && selected && viewStub.getParent() != null) {
 			mSelected = selected;
 			inflate(getBodyRes());
 			initBody(root);
