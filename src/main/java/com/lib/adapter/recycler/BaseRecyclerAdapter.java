@@ -49,7 +49,7 @@ public class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends RecyclerVi
 
 	@Override
 	public void onBindViewHolder(K holder, int position) {
-		holder.onBindView(position);
+		holder.onBindView(mData.get(position));
 	}
 
 	/**
