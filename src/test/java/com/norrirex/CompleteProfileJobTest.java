@@ -4,9 +4,6 @@ import static com.norrirex.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.support.v4.view.ViewPager;
@@ -18,9 +15,6 @@ import com.norrirex.activity.PickGroupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Complete the profile on its three pages (a missing nation is refused first), then
@@ -52,11 +46,7 @@ public class CompleteProfileJobTest {
 				.getAsJsonObject("data").getAsJsonArray("records").size() == 4);
 
 		// Offline, no groups are recommended, and saving just closes the screen.
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			Shadows.shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
-		}
+		offline();
 		PickGroupActivity offline = open(PickGroupActivity.class, null);
 		settle();
 		offline.clickSave(null);

@@ -3,9 +3,6 @@ package com.norrirex;
 import static com.norrirex.AppRun.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.lib.bean.data.Article;
@@ -15,9 +12,6 @@ import com.norrirex.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** A list loaded once shows from the local cache when the network is gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +21,7 @@ public class OfflineCacheJobTest {
 		serverPost(serverUser(newPhone()), "cached post", 0);
 		HomeActivity home = newUser();
 		rows(fragment(home, TabAllFragment.class).getView(), R.id.lvResult, 2);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			Shadows.shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
-		}
+		offline();
 		HomeActivity again = open(HomeActivity.class, null);
 		ListView feed = rows(fragment(again, TabAllFragment.class).getView(), R.id.lvResult, 1);
 		assertEquals("cached post", ((Article) feed.getItemAtPosition(feed.getHeaderViewsCount())).getTitle());
