@@ -199,8 +199,7 @@ public class ECApplication extends FrontiaApplication {
 	}
 
 	public double getCacheSize() {// 获取缓存大小
-		double size = FileUtils.getImageCacheSize();
-		return size;
+		return FileUtils.getImageCacheSize();
 	}
 
 	public void finishProgram() {

@@ -22,7 +22,6 @@ public class HttpBaseException extends Exception  {
 
 	public HttpBaseException(String detailMessage, Throwable throwable) {
 		super(detailMessage, throwable);
-		return;
 	}
 
 }

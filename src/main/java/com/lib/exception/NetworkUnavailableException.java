@@ -11,7 +11,6 @@ public class NetworkUnavailableException extends HttpBaseException
 	public NetworkUnavailableException() {
 		// The message is the network-error string resource; errorCode stays -1.
 		super(ECKit.getString(R.string.msg_toast_err_network));
-		return;
 	}
 
 }

@@ -22,26 +22,22 @@ public class HXMesageReceiver extends BroadcastReceiver {
 		if (!isforeground) {
 			// 如果不需要回执广播则如下判断
 			abortBroadcast();
-			{
-				{
-					String msgFrom = intent.getStringExtra("from");
-					String msgId = intent.getStringExtra("msgid");
+			String msgFrom = intent.getStringExtra("from");
+			String msgId = intent.getStringExtra("msgid");
 
-					EMMessage message = EMChatManager.getInstance().getMessage(
-							msgId);
-					if (message == null) {
-						return; // 空消息广播时不处理
-					}
-					if (message.getChatType() == EMMessage.ChatType.GroupChat) { // 群聊消息，生成不一样的id
-						msgFrom = message.getTo();
-					}
-					// The in-app notification depends on the user setting, but the broadcast has
-					// already been aborted either way.
-					if(SharePrefUtils.getInstance().getShowNotification()) {
-					   ChatMessage msg = new ChatMessage(message);
-					   ViewUtils.getApp(context).getNewMsgManager().notifyActivity(msg);
-					}
-				}
+			EMMessage message = EMChatManager.getInstance().getMessage(
+					msgId);
+			if (message == null) {
+				return; // 空消息广播时不处理
+			}
+			if (message.getChatType() == EMMessage.ChatType.GroupChat) { // 群聊消息，生成不一样的id
+				msgFrom = message.getTo();
+			}
+			// The in-app notification depends on the user setting, but the broadcast has
+			// already been aborted either way.
+			if(SharePrefUtils.getInstance().getShowNotification()) {
+			   ChatMessage msg = new ChatMessage(message);
+			   ViewUtils.getApp(context).getNewMsgManager().notifyActivity(msg);
 			}
 		}
 	}

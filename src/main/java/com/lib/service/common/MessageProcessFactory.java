@@ -40,11 +40,10 @@ public class MessageProcessFactory {
 			e.printStackTrace();
 		}
 
-		Intent intent;
 		Class<?> classProcess = ReplyProcessor.class;
 		Class<?> cls = MyFansActivity.class;
 		boolean custome = false;
-		intent = new Intent();
+		Intent intent = new Intent();
 		
 		switch (result) {
 			case 8000: {
@@ -91,7 +90,7 @@ public class MessageProcessFactory {
 		}
 		// The processor comes from MessageDataFactory, so its stored data persists across
 		// messages.
-		BaseMessageData processer = (BaseMessageData) MessageDataFactory
+		BaseMessageData processer = MessageDataFactory
 				.getInstance().get(classProcess);
 		intent.setClass(ctx, cls);
 		// Nothing is shown unless the processor accepts the data.

@@ -126,7 +126,7 @@ public class HttpBase<T> extends BaseRunnable {
 			execute();
 			// execute sets result, except a download, which reports through its own messages. A
 			// code of -1 means failure and any other value means success.
-			if (result != null && result.getResult() == -1) {
+			if (result != null && result.getResult() == Result.RESULT_FAIL) {
 				asyncFail();
 				handler.sendEmptyMessage(http_load_fail);
 			} else if (result != null) {

@@ -53,7 +53,7 @@ public class HttpString<T> extends HttpBase<T> {
 			Result<String> t = new Result<String>();
 			t.setData(urlValue);
 			if(!isThirdRequest(url)) {
-				t.setResult(-1);
+				t.setResult(Result.RESULT_FAIL);
 			} else {
 				t.setResult(0);
 			}
@@ -103,7 +103,7 @@ public class HttpString<T> extends HttpBase<T> {
 				cache = new Cache();
 				cache.setUrl(urlKey);
 			}
-			if (cache.getContent() == null || result.getResult() != -1) {
+			if (cache.getContent() == null || result.getResult() != Result.RESULT_FAIL) {
 				cache.setTm(System.currentTimeMillis());
 				cache.setContent(urlValue);
 			}

@@ -37,25 +37,21 @@ public class ConfigManager {
 	
 	public List<Video> getVideos(){
 		String videoStr = getConfig("video");
-		List<Video> videos = Constant.gson.fromJson(videoStr, Constant.TYPE_CONFIG_VIDEOS);
-		return videos;
+		return Constant.gson.fromJson(videoStr, Constant.TYPE_CONFIG_VIDEOS);
 	}
 	
 	public List<Block> getNationGroup(){
 		String blockStr = getConfig("nationGroup");
-		List<Block> blocks=Constant.gson.fromJson(blockStr, Constant.TYPE_LIST_BLOCK);
-		return blocks;
+		return Constant.gson.fromJson(blockStr, Constant.TYPE_LIST_BLOCK);
 	}
 	
 	public List<Block> getPubliceGroup(){
 		String blocksStr = getConfig("publicArticleGroup");
-		List<Block> blocks=Constant.gson.fromJson(blocksStr, Constant.TYPE_LIST_BLOCK);
-		return blocks;
+		return Constant.gson.fromJson(blocksStr, Constant.TYPE_LIST_BLOCK);
 	}
 	
 	public String getSystemMessageBlockId(){
-		String blockId = getConfig("systemMessageBlockId");
-		return blockId;
+		return getConfig("systemMessageBlockId");
 	}
 	
 	public String getDefaultPublisBlockId(){

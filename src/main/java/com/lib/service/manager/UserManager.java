@@ -84,7 +84,7 @@ public class UserManager {
 	public void initUser(DBHelper helper) {
 		this.helper = helper;
 		mUser = mApp.getUserDao().getLoginUserInfo();
-		baidu = (BindInfo) helper.createDao(BindInfo.class).getItem("userId",
+		baidu = helper.createDao(BindInfo.class).getItem("userId",
 				getUserId());
 		if (baidu == null) {
 			baidu = new BindInfo();

@@ -16,7 +16,7 @@ public class ArticleMessageProcessor extends BaseMessageData<Article> {
 		// Title and content both come from the newest article, the last in the list. A null or
 		// empty list gives an empty string, not null.
 		if(getData() != null && getData().size() > 0){
-			Article article = (Article)getLastMessage();
+			Article article = getLastMessage();
 			switch (article.getIsActivity()) {
 			default:
 				msg =article.getTitle();
