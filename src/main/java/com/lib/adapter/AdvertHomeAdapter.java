@@ -110,19 +110,16 @@ public class AdvertHomeAdapter extends PagerAdapter implements ViewPager.OnPageC
         this.mData = data;
         int size = data.size();
         for (int i = 0; i < size; i++) {
-            PageView pv = null;
-            {
-                View view = mCtx.getLayoutInflater().inflate(R.layout.item_advert_home_layout,null);
-                ImageView image = (ImageView) view.findViewById(R.id.imgAdvertHome);
-                TextView textView = (TextView) view.findViewById(R.id.tvTitle);
-                textView.setText(data.get(i).getArticleTitle());
-                textView.setVisibility(View.GONE);
-                image.setAdjustViewBounds(true);
-                image.setScaleType(scaleType);
-                ImageLoaderManager.displayImage(data.get(i).getImageurl(), image);
-                // The first argument is the indicator and the second is the page content.
-                pv = new PageView(new ImageView(mCtx), view);
-            }
+            View view = mCtx.getLayoutInflater().inflate(R.layout.item_advert_home_layout,null);
+            ImageView image = (ImageView) view.findViewById(R.id.imgAdvertHome);
+            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
+            textView.setText(data.get(i).getArticleTitle());
+            textView.setVisibility(View.GONE);
+            image.setAdjustViewBounds(true);
+            image.setScaleType(scaleType);
+            ImageLoaderManager.displayImage(data.get(i).getImageurl(), image);
+            // The first argument is the indicator and the second is the page content.
+            PageView pv = new PageView(new ImageView(mCtx), view);
 
             pv.indicator.setOnClickListener(new ClickListener(i));
             mViewIndicator.addView(pv.indicator);

@@ -95,7 +95,7 @@ public class ArticleDetailAdapter extends SimpleBaseAdapter<Article> {
                             // that article after login returns.
                             setmClickIndex(position);
                             Intent intent = new Intent(mCtx, LoginActivity.class);
-                            ((BaseActivity) mCtx).startActivityForResult(intent, rid);
+                            mCtx.startActivityForResult(intent, rid);
                         }
                         break;
                     case R.id.lnShare:

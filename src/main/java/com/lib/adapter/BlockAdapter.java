@@ -183,7 +183,7 @@ public class BlockAdapter extends SimpleBaseAdapter<Article> {
                         } else {
                             setmClickIndex(position);
                             Intent intent = new Intent(mCtx, LoginActivity.class);
-                            ((BaseActivity) mCtx).startActivityForResult(intent, rid);
+                            mCtx.startActivityForResult(intent, rid);
                         }
                         break;
                     default:

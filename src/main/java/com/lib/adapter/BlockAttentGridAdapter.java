@@ -66,7 +66,7 @@ public class BlockAttentGridAdapter extends SimpleBaseAdapter<Block> {
                 // block.
                 dialogItemlistener.setBlock(bean);
                 bean.setFriend(true);
-                DialogUtils.showRemoveDialog((BaseActivity)mCtx, dialogItemlistener);
+                DialogUtils.showRemoveDialog(mCtx, dialogItemlistener);
                 // Consumed, so releasing the touch does not also open the block.
                 return true;
             }
@@ -96,7 +96,7 @@ public class BlockAttentGridAdapter extends SimpleBaseAdapter<Block> {
             // Only the first dialog entry is handled; other positions do nothing.
             switch (position) {
                 case 0:
-                    ViewUtils.addFocusBlock(((BaseActivity) mCtx).mApp.getUserManager().getUserInfo(), block, mListAdapter, null);
+                    ViewUtils.addFocusBlock(mCtx.mApp.getUserManager().getUserInfo(), block, mListAdapter, null);
                     break;
             }
         }

@@ -64,9 +64,9 @@ public class FansUserAdapter extends SimpleBaseAdapter<UserInfo> {
 				switch (v.getId()) {
 				case R.id.btnAddAttion:
 					// 添加好友，取消好友
-					final String msg = bean.isFriend() ? ((BaseActivity) mCtx)
+					final String msg = bean.isFriend() ? mCtx
 							.getString(R.string.msg_label_cancel)
-							: ((BaseActivity) mCtx)
+							: mCtx
 									.getString(R.string.msg_label_add);
 
 					// msg is taken from isFriend() at tap time. "添加" is cut from both toasts so
@@ -74,7 +74,7 @@ public class FansUserAdapter extends SimpleBaseAdapter<UserInfo> {
 					AttentCallBack callBack = new AttentCallBack() {
 						@Override
 						public void succes(UserInfo userInfo) {
-							String toast = ((BaseActivity) mCtx).getString(
+							String toast = mCtx.getString(
 									R.string.msg_toast_add_attent_success)
 									.replace("添加", "");
 							ViewUtils.showMessage(getApp(), msg + toast);
@@ -85,7 +85,7 @@ public class FansUserAdapter extends SimpleBaseAdapter<UserInfo> {
 
 						@Override
 						public void fail(UserInfo userInfo) {
-							String toast = ((BaseActivity) mCtx).getString(
+							String toast = mCtx.getString(
 									R.string.msg_toast_add_attent_fail)
 									.replace("添加", "");
 							ViewUtils.showMessage(getApp(), msg + toast);

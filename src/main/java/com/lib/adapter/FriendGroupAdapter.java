@@ -51,11 +51,11 @@ public class FriendGroupAdapter extends SimpleBaseAdapter<EMGroup> {
 				String username = bean.getGroupId();
 				// "showvideo" is added only when the config manager has a video entry for this
 				// group id.
-				if (((BaseActivity) mCtx).mApp.getConfigManager().getVideo(
+				if (mCtx.mApp.getConfigManager().getVideo(
 						username) != null)
 					intent.putExtra("showvideo", 1);
 				intent.putExtra("groupId", username);
-				((BaseActivity) mCtx).startActivityForResult(intent, 0);
+				mCtx.startActivityForResult(intent, 0);
 			}
 
 		};

@@ -79,14 +79,14 @@ public class MenuAdapter<T> extends BaseAdapter<MenuItem<T>, Activity> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			int layoutId = getLayoutId();
-			convertView = ((Activity) mCtx).getLayoutInflater().inflate(layoutId, null);
+			convertView = mCtx.getLayoutInflater().inflate(layoutId, null);
 			holder.name = (TextView) convertView
 					.findViewById(R.id.tvSimpleName);
 			holder.imgArrow = (ImageView) convertView
 					.findViewById(R.id.imgArrow);
 			holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
 			holder.imgNews = (ImageView) convertView.findViewById(R.id.imgNews);
-			holder.imgLeft = (View) convertView.findViewById(R.id.imgLeft);
+			holder.imgLeft = convertView.findViewById(R.id.imgLeft);
 			holder.chk = (CheckBox) convertView.findViewById(R.id.chkBox);
 			holder.chk.setVisibility(View.GONE);
 			convertView.setTag(holder);

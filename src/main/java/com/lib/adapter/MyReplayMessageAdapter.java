@@ -35,7 +35,7 @@ public class MyReplayMessageAdapter extends SimpleBaseAdapter<Article> {
 
     @Override
     public View getView(int position, View cv, ViewGroup parent) {
-        final Article bean = (Article) mData.get(position);
+        final Article bean = mData.get(position);
         ViewHolder holder = null;
         // Rows are recycled. Views are looked up only when a row is inflated, and the holder kept
         // as the tag serves every later bind, so each bind must set every view it uses.
@@ -92,7 +92,7 @@ public class MyReplayMessageAdapter extends SimpleBaseAdapter<Article> {
             // Only the first image is shown. A null or empty image list hides the thumbnail.
             if (bean.getParentArticle() != null && bean.getParentArticle().getImages() != null && bean.getParentArticle().getImages().size() > 0) {
                 holder.imgParentAdvert.setVisibility(View.VISIBLE);
-                ImageLoaderManager.displayHead((String) bean.getParentArticle().getImages().get(0), holder.imgParentAdvert);
+                ImageLoaderManager.displayHead(bean.getParentArticle().getImages().get(0), holder.imgParentAdvert);
 
             } else {
                 holder.imgParentAdvert.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class MyReplayMessageAdapter extends SimpleBaseAdapter<Article> {
         }
 
         if (bean.getImages() != null && bean.getImages().size() > 0) {
-            ImageLoaderManager.displayHead((String) bean.getImages().get(0), holder.imgAdvert);
+            ImageLoaderManager.displayHead(bean.getImages().get(0), holder.imgAdvert);
             holder.imgAdvert.setVisibility(View.VISIBLE);
         } else {
             holder.imgAdvert.setVisibility(View.GONE);

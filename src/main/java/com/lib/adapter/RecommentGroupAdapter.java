@@ -67,7 +67,7 @@ public class RecommentGroupAdapter extends SimpleBaseAdapter<Block> {
 
     @Override
     public View getView(int position, View cv, ViewGroup parent) {
-        final Block bean = (Block) mData.get(position);
+        final Block bean = mData.get(position);
         ViewHolder holder = null;
         if (cv == null) {
             holder = new ViewHolder();

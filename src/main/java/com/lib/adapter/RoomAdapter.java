@@ -117,7 +117,7 @@ public class RoomAdapter extends SimpleBaseAdapter<Room> {
                                         protected void success() {
                                             super.success();
                                             // 报名成功
-                                            ((BaseActivity) RoomAdapter.this.mCtx).showMsg("您已成功报名!");
+                                            RoomAdapter.this.mCtx.showMsg("您已成功报名!");
                                             // Marking the bean and rebinding moves the button into
                                             // the disabled "signed" state.
                                             bean.setSignUp(true);
@@ -127,7 +127,7 @@ public class RoomAdapter extends SimpleBaseAdapter<Room> {
                                         @Override
                                         protected void fail() {
                                             super.fail();
-                                            ((BaseActivity) RoomAdapter.this.mCtx).showMsg("报名失败!");
+                                            RoomAdapter.this.mCtx.showMsg("报名失败!");
                                         }
 
                                         @Override

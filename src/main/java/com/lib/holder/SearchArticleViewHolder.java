@@ -177,7 +177,7 @@ public class SearchArticleViewHolder extends BaseViewHolder<Article> {
 			}
 		};
 
-		View.OnLongClickListener onLoneClickListener = new View.OnLongClickListener() {
+		View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				DialogUtils.showArticleMenuDialog(getCtx(), itemlistener, bean.isActivity());
@@ -185,7 +185,7 @@ public class SearchArticleViewHolder extends BaseViewHolder<Article> {
 				return true;
 			}
 		};
-		tvTitle.setOnLongClickListener(onLoneClickListener);
+		tvTitle.setOnLongClickListener(onLongClickListener);
 
 	}
 

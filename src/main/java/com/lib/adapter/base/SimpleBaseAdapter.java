@@ -16,8 +16,7 @@ public class SimpleBaseAdapter<T> extends BaseAdapter<T, BaseActivity> {
     }
 
     public ECApplication getApp() {
-        // The cast holds because the constructor only accepts a BaseActivity.
-        return ((BaseActivity) mCtx).mApp;
+        return mCtx.mApp;
     }
 
     /**
