@@ -81,7 +81,7 @@ public class AdvertView extends LinearLayout{
 			@Override
 			public void onSingleTouch() {
 				//参数
-				Advert bean = (Advert) mAdvertData.get(mAdvAdapter.getCurrent()); 
+				Advert bean = mAdvertData.get(mAdvAdapter.getCurrent()); 
 				//拿到这个类型
 				bean.getLinktype();
 				Article articleBean = new Article();
@@ -115,7 +115,7 @@ public class AdvertView extends LinearLayout{
 
 									// arg0 indexes mAdvertData, so the adapter's pages must stay
 									// in the same order as this list.
-									Advert bean = (Advert) mAdvertData.get(arg0);
+									Advert bean = mAdvertData.get(arg0);
 									mTvTitle.setText(bean
 											.getArticleTitle());
 

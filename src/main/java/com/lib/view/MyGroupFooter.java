@@ -31,7 +31,7 @@ public class MyGroupFooter implements IFooter {
 		tvReload = (TextView) emptyView.findViewById(R.id.tvReload);
 		tvLogin = (TextView) emptyView.findViewById(R.id.tvLogin);
 		imgError = (ImageView) emptyView.findViewById(R.id.imgError);
-		rlEmptyLayout = (View) emptyView.findViewById(R.id.rlEmptyLayout);
+		rlEmptyLayout = emptyView.findViewById(R.id.rlEmptyLayout);
 		tvEmpty.setText(emptyText);
 		emptyView.setOnClickListener(listener);
 		tvLogin.setOnClickListener(listener);

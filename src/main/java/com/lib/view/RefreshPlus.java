@@ -60,7 +60,7 @@ public class RefreshPlus<T> implements RefreshPlusListener, SwipeRefreshLayout.O
 		this.listView = listView;
 		this.adapter = adapter;
 		this.paging = paging;
-		BaseActivity ctx = (BaseActivity) adapter.getCtx();
+		BaseActivity ctx = adapter.getCtx();
 		this.app = ctx.mApp;
 		footer = new CommonFooter(this, ctx, emptyText, emptyImgRes, listView instanceof ListView ? headerView : null);
 		if (listView instanceof ListView) {
