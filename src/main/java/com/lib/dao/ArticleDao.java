@@ -9,7 +9,6 @@ import com.norrirex.R;
 import com.lib.bean.common.RelationType;
 import com.lib.bean.data.Article;
 import com.lib.bean.data.Block;
-import com.lib.bean.data.Room;
 import com.lib.bean.data.UserInfo;
 import com.lib.util.ViewUtils;
 
@@ -106,10 +105,10 @@ public class ArticleDao extends RelationDao<Article> {
 			bean.setUser(mApp.getUserDao().getItem("userId", bean.getUserId()));
 		}
 		if (bean.getBlockId() != null) {
-			bean.setBlock((Block) mApp.getDao(Block.class).getItem("blockId",
+			bean.setBlock(mApp.getDao(Block.class).getItem("blockId",
 					bean.getBlockId()));
 		}
-		if (bean.getFirst() != Room.FIRST_MAINARTICLE) {
+		if (bean.getFirst() != Article.FIRST_MAINARTICLE) {
 			// relation false keeps the parent from loading its own relations, which stops a
 			// recursive chain of lookups.
 			Article article = getItem("articleId", bean.getArticleId(), false);

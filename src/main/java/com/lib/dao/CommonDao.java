@@ -36,7 +36,7 @@ public class CommonDao<T extends JSONResponseData> {
     public CommonDao(String cls, ECApplication app) {
         mApp = app;
         try {
-            mDao = (Dao<T, Long>) (Dao) app.getDbHelper().getDao((Class) Class.forName(cls));
+            mDao = (Dao<T, Long>) app.getDbHelper().getDao((Class) Class.forName(cls));
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

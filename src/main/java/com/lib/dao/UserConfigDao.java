@@ -1,6 +1,7 @@
 package com.lib.dao;
 
 import com.norrirex.ECApplication;
+import com.lib.bean.common.UserConfigInfo;
 import com.lib.bean.data.UserConfig;
 import com.lib.util.StringUtils;
 
@@ -23,8 +24,7 @@ public class UserConfigDao extends CommonDao<UserConfig> {
      * @return
      */
     public List<UserConfig> getEdu() {
-        List<UserConfig> list = getUserConfigByType(2);
-        return list;
+        return getUserConfigByType(UserConfigInfo.type_edu);
     }
 
     /**
@@ -33,8 +33,7 @@ public class UserConfigDao extends CommonDao<UserConfig> {
      * @return
      */
     public List<UserConfig> getGroup() {
-        List<UserConfig> list = getUserConfigByType(1);
-        return list;
+        return getUserConfigByType(UserConfigInfo.type_group);
     }
 
     /**
@@ -43,8 +42,7 @@ public class UserConfigDao extends CommonDao<UserConfig> {
      * @return
      */
     public List<UserConfig> getNation() {
-        List<UserConfig> list = getUserConfigByType(3);
-        return list;
+        return getUserConfigByType(UserConfigInfo.type_nation);
     }
 
     /**
