@@ -63,7 +63,7 @@ public class LoginFragment extends TopFragment
 		mEtPhone.requestFocus();
 		mEtPass = (EditText) view.findViewById(R.id.etPass);
 		mTvForgetPass = (TextView) view.findViewById(R.id.tvForgetPass);
-		loginWechat = (View) view.findViewById(R.id.loginWechat);
+		loginWechat = view.findViewById(R.id.loginWechat);
 		mBtnLogin = (Button) view.findViewById(R.id.btnLogin);
 		loginWechat.setOnClickListener(listener);
 		mTvForgetPass.setOnClickListener(listener);

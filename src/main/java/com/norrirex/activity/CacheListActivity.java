@@ -65,7 +65,7 @@ public class CacheListActivity extends TopActivity{
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = ((BaseActivity) mCtx).getLayoutInflater().inflate(
+				convertView = mCtx.getLayoutInflater().inflate(
 						R.layout.item_system_message, null);
 				holder.tvMessage = (TextView) convertView
 						.findViewById(R.id.tvMessage);

@@ -50,7 +50,7 @@ public class MyFavArticleActivity extends TopActivity {
 
 		mRequest.addUserIdParam(mApp.getUserManager().getUserId());
 
-		mLnBottom = (View) findViewById(R.id.lnBottom);
+		mLnBottom = findViewById(R.id.lnBottom);
 		mChkAll = (CheckBox) findViewById(R.id.chkAll);
 		mBtnDelete = (Button) findViewById(R.id.btnDelete);
 

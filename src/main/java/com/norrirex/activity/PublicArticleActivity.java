@@ -340,7 +340,7 @@ public class PublicArticleActivity extends TopActivity {
         mImgEmo = (ImageView) findViewById(R.id.imgEmo);
         mImgGroup = (ImageView) findViewById(R.id.imgGroup);
 
-        mLnGroup = (View) findViewById(R.id.lnGroup);
+        mLnGroup = findViewById(R.id.lnGroup);
 
         mGvImages = (GridView) findViewById(R.id.gvImages);
         mTvMyGroup = (TextView) findViewById(R.id.tvMyGroup);
@@ -586,7 +586,7 @@ public class PublicArticleActivity extends TopActivity {
                 // A response without an article still closes the screen, with no detail extra in
                 // the result.
                 topBar.setRightButtonEnable(true);
-                closeMe((Article) getResult().getData());
+                closeMe(getResult().getData());
             }
             // These run right after the upload is started, not when it ends. The upload callbacks
             // re-enable the button themselves.
@@ -771,7 +771,7 @@ public class PublicArticleActivity extends TopActivity {
         View view = getLayoutInflater().inflate(R.layout.item_block_chk, null);
         ViewHolder holder = new ViewHolder();
         holder.chk = (TextView) view.findViewById(R.id.chk);
-        holder.lnView = (View) view.findViewById(R.id.lnView);
+        holder.lnView = view.findViewById(R.id.lnView);
         holder.imgCheck = (ImageView) view.findViewById(R.id.imgCheck);
         holder.bean = bean;
         view.setTag(holder);

@@ -99,8 +99,7 @@ public class ActivityPlugin {
 			if(back)
 				transaction.addToBackStack(null);
 		}catch(Exception e) {}
-		int reslut = transaction.commit();
-		return reslut;
+		return transaction.commit();
 	}
 	
 	/**

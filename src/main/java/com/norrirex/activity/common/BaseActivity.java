@@ -84,7 +84,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * getBgId(), which subclasses can override.
 	 */
 	protected void initScreen() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
