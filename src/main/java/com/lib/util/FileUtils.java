@@ -62,9 +62,7 @@ public class FileUtils {
 	}
 	public static double getImageCacheSize(){
 		File file = ImageLoader.getInstance().getDiskCache().getDirectory();
-		double size =  getDirSize(file);
-
-		return size;
+		return getDirSize(file);
 	}
 	//递归求取目录大小（MB）
 	public static double getDirSize(File file) {

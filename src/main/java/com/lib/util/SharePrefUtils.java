@@ -1,12 +1,13 @@
 package com.lib.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.norrirex.ECApplication;
 
 /**
- * Wraps the "jiemo" preferences file in private mode (0). Every setter commits synchronously
+ * Wraps the "jiemo" preferences file in private mode. Every setter commits synchronously
  * through the one editor created in the constructor.
  */
 public class SharePrefUtils {
@@ -14,7 +15,7 @@ public class SharePrefUtils {
 	private SharePrefUtils(ECApplication app)
 	{
 		super();
-		this.share = app.getSharedPreferences("jiemo", 0);
+		this.share = app.getSharedPreferences("jiemo", Context.MODE_PRIVATE);
 		this.editor = this.share.edit();
 	}
 	

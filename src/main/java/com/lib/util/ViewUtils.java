@@ -312,7 +312,7 @@ public class ViewUtils {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Uri soundUri = Uri.parse("android.resource://" + ctx.getPackageName()
 				+ "/2131034112");
-		Notification notify1 = new Notification();
+		Notification notification = new Notification();
 
 		// 当有自定义消息到来，使用该布局
 		PendingIntent pintent;
@@ -330,29 +330,29 @@ public class ViewUtils {
 			pintent = PendingIntent.getBroadcast(ctx, noticationFlag, intent2,
 					0);
 			contentView.setOnClickPendingIntent(R.id.lnContent, pintent);
-			notify1.contentView = contentView;
+			notification.contentView = contentView;
 		} else {
 			pintent = PendingIntent.getActivity(ctx, noticationFlag, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 		}
-		notify1.defaults |= Notification.DEFAULT_VIBRATE;// 通知时震动
+		notification.defaults |= Notification.DEFAULT_VIBRATE;// 通知时震动
 		// Vibration pattern in milliseconds: wait 0, vibrate 100, pause 200, vibrate 300.
 		long[] vibrate = { 0, 100, 200, 300 };
-		notify1.vibrate = vibrate;
+		notification.vibrate = vibrate;
 		if (SharePrefUtils.getInstance().getShowSound()) { // 有声音就添加声音
-			notify1.sound = soundUri;// 声音
+			notification.sound = soundUri;// 声音
 		}
-		notify1.flags = Notification.FLAG_AUTO_CANCEL;// 点击后自动清除
-		notify1.icon = R.drawable.icon;
-		notify1.tickerText = ctx.getString(R.string.msg_label_app_name)
+		notification.flags = Notification.FLAG_AUTO_CANCEL;// 点击后自动清除
+		notification.icon = R.drawable.icon;
+		notification.tickerText = ctx.getString(R.string.msg_label_app_name)
 				+ ctx.getString(R.string.msg_toast_new_msg);
-		notify1.when = System.currentTimeMillis();
+		notification.when = System.currentTimeMillis();
 		// The standard layout would replace the custom one.
 		if (!custome) {
-			notify1.setLatestEventInfo(ctx, title, content, pintent);
+			notification.setLatestEventInfo(ctx, title, content, pintent);
 		}
-		notify1.number = 1;
-		manager.notify(noticationFlag, notify1);
+		notification.number = 1;
+		manager.notify(noticationFlag, notification);
 	}
 
 	public static void cancelAllMessage(Context ctx) {
@@ -518,9 +518,7 @@ public class ViewUtils {
 
 
 	public static List<Advert> createData() {
-		List<Advert> mAdvertData = new ArrayList<Advert>();
-
-		return mAdvertData;
+		return new ArrayList<Advert>();
 	}
 
 	/**
@@ -619,8 +617,7 @@ public class ViewUtils {
 		// Page 1 shows the first 20 names and page 2 the remaining 15. Any other page number gives
 		// only the delete key, which is always appended last.
 		if (i == 1) {
-			List<String> list1 = reslist.subList(0, 20);
-			list.addAll(list1);
+			list.addAll(reslist.subList(0, 20));
 		} else if (i == 2) {
 
 			list.addAll(reslist.subList(20, reslist.size()));
@@ -875,8 +872,7 @@ public class ViewUtils {
 	
 
 	public static Spannable addSupportEmo(Context ctx, String content) {
-		Spannable span = SmileUtils.getSmiledText(ctx, Html.fromHtml(content));
-		return span;
+		return SmileUtils.getSmiledText(ctx, Html.fromHtml(content));
 	}
 
 	public static void updatePariseView(ImageView img, int status) {
@@ -1242,18 +1238,18 @@ public class ViewUtils {
 	public static void openPhotoSelector(BaseActivity ctx,
 			ArrayList<String> mSelectPath, int maxNum, int selectedMode) {
 		boolean showCamera = true;
-		Intent intent2 = new Intent(ctx, MultiImageSelectorActivity.class);
+		Intent intent = new Intent(ctx, MultiImageSelectorActivity.class);
 		// 是否显示照相
-		intent2.putExtra("show_camera", showCamera);
+		intent.putExtra("show_camera", showCamera);
 		// 最大可选择图片数量
-		intent2.putExtra("max_select_count", maxNum);
+		intent.putExtra("max_select_count", maxNum);
 		// 选择模式
-		intent2.putExtra("select_count_mode", selectedMode);
+		intent.putExtra("select_count_mode", selectedMode);
 		// 默认选择
 		if (mSelectPath != null && mSelectPath.size() > 0) {
-			intent2.putExtra("default_list", mSelectPath);
+			intent.putExtra("default_list", mSelectPath);
 		}
-		ctx.startActivityForResult(intent2, 20);
+		ctx.startActivityForResult(intent, 20);
 	}
 
 	public static void saveConfigData(List<SystemConfig> data, ECApplication mApp) {
@@ -1273,16 +1269,13 @@ public class ViewUtils {
 	}
 
 	public static List<UserConfig> createGroupData(ECApplication app) {
-		List<UserConfig> groupData = app.getUserConfigDao().getGroup();
-		return groupData;
+		return app.getUserConfigDao().getGroup();
 	}
 	public static List<UserConfig> createEducationData(ECApplication app) {
-		List<UserConfig> groupData =  app.getUserConfigDao().getEdu();
-		return groupData;
+		return app.getUserConfigDao().getEdu();
 	}
 	public static List<UserConfig> createNationData(ECApplication app) {
-		List<UserConfig> groupData =  app.getUserConfigDao().getNation();
-		return groupData;
+		return app.getUserConfigDao().getNation();
 	}
 
 	public static void updateSystemMessage(Article article, Context mApp) {
@@ -1301,7 +1294,7 @@ public class ViewUtils {
 	 */
 	public static void onApplicationCreated(Context context) {
 		if (applicationContex == null) {
-			applicationContex = (Context) context;
+			applicationContex = context;
 		}
 	}
 
@@ -1337,7 +1330,7 @@ public class ViewUtils {
 	
 	public static void initListViewFadingMode(ListView listView){
 		try{
-		if (Build.VERSION.SDK_INT >= 9) {//设置无边缘着色模式
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {//设置无边缘着色模式
             Class<?>[] cls = {int.class};
             Object[] params = {View.OVER_SCROLL_NEVER};
             // setOverScrollMode exists from API 9, hence the version check and the reflective
