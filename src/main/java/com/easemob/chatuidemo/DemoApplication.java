@@ -5,7 +5,7 @@ import android.content.Context;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
-/** Starts the chat stand-in with the app and logs it out with the user. */
+/** Starts the chat SDK with the app and logs it out with the user. */
 public class DemoApplication {
 	private static final DemoApplication ins = new DemoApplication();
 

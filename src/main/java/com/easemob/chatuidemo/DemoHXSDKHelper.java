@@ -2,6 +2,6 @@ package com.easemob.chatuidemo;
 
 import com.easemob.applib.controller.HXSDKHelper;
 
-/** The app's chat helper: whether the chat stand-in has a logged-in user. */
+/** The app's chat helper: whether the chat SDK has a logged-in user. */
 public class DemoHXSDKHelper extends HXSDKHelper {
 }
