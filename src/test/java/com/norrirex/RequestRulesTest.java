@@ -75,7 +75,7 @@ public class RequestRulesTest {
 		assertNotEquals(r.getFullUrl(), other.getFullUrl());
 		Request wx = new Request("");
 		wx.setBaseUrl("https://api.weixin.qq.com/sns/userinfo");
-		wx.addWechat2Param("tok en", "oid");
+		wx.addWechatUserInfoParam("tok en", "oid");
 		wx.getRowGetPara(true);
 		assertEquals("https://api.weixin.qq.com/sns/userinfo?access_token=tok+en&openid=oid", wx.getUrl());
 	}

@@ -52,10 +52,10 @@ public class ArticleBlockAdapter extends SimpleBaseAdapter<Article> {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    // The message area opens showArticleDetail1. The title, the publish area and
+                    // The message area opens showArticleDetailToReply. The title, the publish area and
                     // the whole row open showArticleDetail.
                     case R.id.lnMessage:
-                        ViewUtils.showArticleDetail1((Activity) mCtx, bean);
+                        ViewUtils.showArticleDetailToReply((Activity) mCtx, bean);
                         break;
                     default:
                         ViewUtils.showArticleDetail((Activity) mCtx, bean);

@@ -98,7 +98,7 @@ public class FansUserAdapter extends SimpleBaseAdapter<UserInfo> {
 				// The row and the avatar have other ids, so tapping them opens the user detail
 				// page instead.
 				default:
-					ViewUtils.showUserDetail1(bean, mCtx);
+					ViewUtils.showUserDetailForResult(bean, mCtx);
 					break;
 				}
 				// 从列表中删除

@@ -65,10 +65,10 @@ public class TopArticleBlockAdapter extends SimpleBaseAdapter<Article> {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    // Only the message strip opens showArticleDetail1. The title, publish strip
+                    // Only the message strip opens showArticleDetailToReply. The title, publish strip
                     // and whole row fall to the default branch.
                     case R.id.lnMessage:
-                        ViewUtils.showArticleDetail1((Activity) mCtx, bean);
+                        ViewUtils.showArticleDetailToReply((Activity) mCtx, bean);
                         break;
                     default:
                         ViewUtils.showArticleDetail((Activity) mCtx, bean);

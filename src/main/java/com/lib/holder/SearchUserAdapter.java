@@ -125,7 +125,7 @@ public class SearchUserAdapter extends SimpleRecylerAdapter<UserInfo> {
 					}
 						break;
 					default: {
-						ViewUtils.showUserDetail1(bean, getCtx());
+						ViewUtils.showUserDetailForResult(bean, getCtx());
 					}
 						break;
 					}

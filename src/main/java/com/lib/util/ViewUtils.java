@@ -549,7 +549,7 @@ public class ViewUtils {
 	public static void showUserDetail(UserInfo userinfo, Context activity) {
 		showUserDetail(userinfo, activity, -1);
 	}
-	public static void showUserDetail1(UserInfo userinfo, Context activity) {
+	public static void showUserDetailForResult(UserInfo userinfo, Context activity) {
 		showUserDetail(userinfo, activity, 9002);
 	}
 
@@ -581,7 +581,7 @@ public class ViewUtils {
 		showArticleDetail(mCtx, bean, 9002,-1);
 	}
 	
-	public static void showArticleDetail1(Activity mCtx, Article bean) {
+	public static void showArticleDetailToReply(Activity mCtx, Article bean) {
 		showArticleDetail(mCtx, bean, 9002,1);
 	}
 

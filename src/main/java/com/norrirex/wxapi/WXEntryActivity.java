@@ -126,7 +126,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private void loadUserDetail(final WechatResult wechat) {
         Request req = new Request("");
         req.setBaseUrl("https://api.weixin.qq.com/sns/userinfo");
-        req.addWechat2Param(wechat.getAccess_token(), wechat.getOpenid());
+        req.addWechatUserInfoParam(wechat.getAccess_token(), wechat.getOpenid());
         req.getRowGetPara(false);
         HttpString<String> http = new HttpString<String>() {
             protected void success() {

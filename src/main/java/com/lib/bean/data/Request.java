@@ -234,7 +234,7 @@ public class Request {
 		addParam("grant_type", "authorization_code");
 	}
 
-	public void addWechat2Param(String accessToken, String openid) {
+	public void addWechatUserInfoParam(String accessToken, String openid) {
 		addParam("access_token", accessToken);
 		addParam("openid", openid);
 	}
