@@ -6,14 +6,14 @@ package com.lib.view;
  */
 public class DialogItem {
 
-	public DialogItem(Object o, boolean check) {
+	public DialogItem(Object item, boolean check) {
 		this.check = check;
-		this.o = o;
+		this.item = item;
 	}
 
-	public DialogItem(Object o, boolean check, int imagid) {
+	public DialogItem(Object item, boolean check, int imagid) {
 		this.check = check;
-		this.o = o;
+		this.item = item;
 		this.imgId = imagid;
 	}
 
@@ -37,26 +37,26 @@ public class DialogItem {
 		this.check = checked;
 	}
 
-	public Object getO() {
-		return o;
+	public Object getItem() {
+		return item;
 	}
 
-	public void setO(Object o) {
-		this.o = o;
+	public void setItem(Object item) {
+		this.item = item;
 	}
 
 	boolean check;
-	Object o;
+	Object item;
 	/**
 	 * -1 means no image was given.
 	 */
 	int imgId=-1;
 
 	public String getValue() {
-		if (o instanceof String) {
-			return o.toString();
-		} else if (o instanceof DialogFilter) {
-			String rs = ((DialogFilter) o).getValue();
+		if (item instanceof String) {
+			return item.toString();
+		} else if (item instanceof DialogFilter) {
+			String rs = ((DialogFilter) item).getValue();
 			// Turns range labels into "min-max" form. For example, "100以下" becomes "0-100" and
 			// "500以上" becomes "500".
 			if (rs.indexOf("以下") != -1) {
@@ -72,10 +72,10 @@ public class DialogItem {
 
 	@Override
 	public String toString() {
-		if (o instanceof String) {
-			return o.toString();
-		} else if (o instanceof DialogFilter) {
-			return ((DialogFilter) o).getName();
+		if (item instanceof String) {
+			return item.toString();
+		} else if (item instanceof DialogFilter) {
+			return ((DialogFilter) item).getName();
 		} else {
 			return null;
 		}

@@ -164,7 +164,7 @@ public class UpdateDialog {
 		private TextView tvLoading;
 		private ProgressBar pb;
 		private ECApplication mApp;
-		private String u;
+		private String downloadUrl;
 		private Button btnPostive;
 		private Button btnNegative;
 
@@ -202,18 +202,18 @@ public class UpdateDialog {
 		}
 
 		public void startDownload(TextView tvLoading, ProgressBar pb,
-				ECApplication mApp, String u, Button btnPostive,
+				ECApplication mApp, String downloadUrl, Button btnPostive,
 				Button btnNegative) {
 			this.tvLoading = tvLoading;
 			this.pb = pb;
 			this.mApp = mApp;
-			this.u = u;
+			this.downloadUrl = downloadUrl;
 			this.btnPostive = btnPostive;
 			this.btnNegative = btnNegative;
-			request.setBaseUrl(u);
+			request.setBaseUrl(downloadUrl);
 			pb.setMax(100);
 			init(request);
-			String fileName = FileUtils.getHashFileName(u);
+			String fileName = FileUtils.getHashFileName(downloadUrl);
 			setFile(fileName);
 			startDown();
 		}
