@@ -324,10 +324,10 @@ public class ViewUtils {
 			contentView.setTextViewText(R.id.tvTitle, title);
 			contentView.setTextViewText(R.id.tvContent,
 					addSupportEmo(ctx, content));
-			Intent intent2 = new Intent("com.norrirex.pushreply.recevicer");
+			Intent replyIntent = new Intent("com.norrirex.pushreply.recevicer");
 			// noticationFlag is used as the request code and the notification id. A second call
 			// with the same flag replaces the earlier notification.
-			pintent = PendingIntent.getBroadcast(ctx, noticationFlag, intent2,
+			pintent = PendingIntent.getBroadcast(ctx, noticationFlag, replyIntent,
 					0);
 			contentView.setOnClickPendingIntent(R.id.lnContent, pintent);
 			notification.contentView = contentView;
@@ -465,8 +465,7 @@ public class ViewUtils {
 					// Images are taken in the same order as the markers, so the list needs at
 					// least one entry per marker; Iterator.next throws NoSuchElementException once
 					// it runs out.
-					String url = ite.next();
-					final String url2 = url;
+					final String url = ite.next();
 					if (TextUtils.isEmpty(url)) {
 
 					} else {
@@ -482,11 +481,11 @@ public class ViewUtils {
 								// The index is looked up by URL, so when a URL appears twice both
 								// images open at its first position.
 								showImageDetail(ctx, article, images
-										.indexOf(url2));
+										.indexOf(url));
 
 							}
 						});
-						ImageLoaderManager.displayImageFill(url2, img,ctx);
+						ImageLoaderManager.displayImageFill(url, img,ctx);
 					}
 					last = end;
 				}
@@ -777,7 +776,7 @@ public class ViewUtils {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.imgEye:
-					ImageView img2 = (ImageView) v;
+					ImageView eye = (ImageView) v;
 					// The cursor is saved and restored around the switch so it stays where it was.
 					// The check compares against the password singleton by identity.
 					int cursorIndex = editPass.getSelectionStart();
@@ -785,11 +784,11 @@ public class ViewUtils {
 							.getInstance()) {
 						editPass.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
-						img2.setImageResource(R.drawable.icon_eye_show);
+						eye.setImageResource(R.drawable.icon_eye_show);
 					} else {
 						editPass.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
-						img2.setImageResource(R.drawable.icon_eye_hide);
+						eye.setImageResource(R.drawable.icon_eye_hide);
 					}
 					editPass.setSelection(cursorIndex);
 					break;
