@@ -55,7 +55,7 @@ public class ReplayMessageAdapter extends SimpleBaseAdapter<Article> {
         // Empty default so that a row without a user clears a recycled row's name.
         String userNameStr = "";
         if (bean.getUser() != null) {
-            userNameStr = new StringBuilder(String.valueOf(StringUtils.getUserName(bean.getUser()))).toString();
+            userNameStr = String.valueOf(StringUtils.getUserName(bean.getUser()));
         }
 
         // unread replies get the "new" marker

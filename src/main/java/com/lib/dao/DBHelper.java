@@ -124,8 +124,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
      */
     public ListCacheDao getListCacheDao(Request request) {
         ViewUtils.createRequest(request, mApp);
-        String key = new StringBuilder().append(request.getTableName())
-                .append(request.getName()).toString();
+        String key = request.getTableName() + request.getName();
         ListCacheDao dao = listCacheDaoMap.get(key);
         if (dao == null) {
             // Built with createANewDao rather than createDao, so each request key keeps its own

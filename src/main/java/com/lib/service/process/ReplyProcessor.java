@@ -26,7 +26,7 @@ public class ReplyProcessor extends BaseMessageData<Article> {
 		// Names the sender of the newest reply, the last in the list, followed by the
 		// replied-to-you text. With no data, the click-to-view text stays.
 		if(getData() != null && getData().size() > 0){
-			msg = new StringBuilder(String.valueOf(StringUtils.getUserName(getData().get(getData().size()-1).getUser()))) .append(ECApplication.getInstance().getString(R.string.msg_label_reply_you_just)).toString();
+			msg = StringUtils.getUserName(getData().get(getData().size()-1).getUser()) + ECApplication.getInstance().getString(R.string.msg_label_reply_you_just);
 		}
 		
 		return msg;
