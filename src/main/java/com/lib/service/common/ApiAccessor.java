@@ -3,6 +3,7 @@ package com.lib.service.common;
 import android.os.Handler;
 import android.os.Message;
 
+import com.norrirex.Constant;
 import com.norrirex.ECApplication;
 import com.lib.bean.data.Request;
 import com.lib.service.http.HttpBase;
@@ -103,8 +104,8 @@ public class ApiAccessor{
 	 */
 	public HttpClient createHttpClient() {
 	    HttpClient client = new HttpClient();
-	    // Connect timeout of 8000 ms. The read timeout is set separately on each method.
-	    client.setConnectionTimeout(8000);	    
+	    // The read timeout is set separately on each method.
+	    client.setConnectionTimeout(Constant.CONNECTION_TIMEOUT);	    
 	    return client;
 	}
 
@@ -116,31 +117,29 @@ public class ApiAccessor{
 	 */
 	public PostMethod createHttpPost(Request request) {
 		String urlParams = request.getParams();
-		PostMethod post;
-		post = new PostMethod(request.getUrl());
+		PostMethod post = new PostMethod(request.getUrl());
 		// 设置参数的编码
 		post.getParams().setParameter(
 				"http.protocol.content-charset", "UTF-8");
 		// 设置超时
-		post.getParams().setSoTimeout(8000);
-		// The same 8000 ms read timeout, also stored under its raw parameter key.
+		post.getParams().setSoTimeout(Constant.CONNECTION_TIMEOUT);
+		// The same read timeout, also stored under its raw parameter key.
 		post.getParams().setParameter(
-				"http.socket.timeout", 8000);
+				"http.socket.timeout", Constant.CONNECTION_TIMEOUT);
 		// All request data travels in the single form field jsonParams.
 		post.addParameter("jsonParams", urlParams);
 		return post;
 	}
 	
 	public GetMethod createHttpGet(Request request) {
-		GetMethod post;
-		post = new GetMethod(request.getUrl());
+		GetMethod post = new GetMethod(request.getUrl());
 		// 设置参数的编码
 		post.getParams().setParameter(
 				"http.protocol.content-charset", "UTF-8");
 		// 设置超时
-		post.getParams().setSoTimeout(8000);
+		post.getParams().setSoTimeout(Constant.CONNECTION_TIMEOUT);
 		post.getParams().setParameter(
-				"http.socket.timeout", 8000);
+				"http.socket.timeout", Constant.CONNECTION_TIMEOUT);
 		return post;
 	}
 	
@@ -154,7 +153,7 @@ public class ApiAccessor{
 			ECApplication app) {
 		final List<File> files = new ArrayList<File>();
 		final AjaxParams params = new AjaxParams();
-		final AjaxCallBack callBack1 = new AjaxCallBack() {
+		final AjaxCallBack uploadCallBack = new AjaxCallBack() {
 			@Override
 			public void onStart() {
 				callBack.onStart();
@@ -190,7 +189,7 @@ public class ApiAccessor{
 				switch (msg.what) {
 				case 0:
 					FinalHttp finalHttp = new FinalHttp();
-					finalHttp.post(request.getUrl(), params, callBack1);
+					finalHttp.post(request.getUrl(), params, uploadCallBack);
 
 					break;
 				case 1:

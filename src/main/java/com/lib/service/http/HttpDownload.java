@@ -39,8 +39,7 @@ public class HttpDownload<T> extends HttpBase<T> {
 	 * Example: 512 of 2048 bytes gives 25.
 	 */
 	public int getPercent() {
-		double result = currentLength * 1.0 / totalLength * 1.0 * 100.0;
-		return (int) result;
+		return (int) (currentLength * 1.0 / totalLength * 1.0 * 100.0);
 	}
 
 	public String getTotoal() {

@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.easemob.chat.EMChatManager;
 import com.norrirex.ECApplication;
 import com.lib.recevier.HXMesageReceiver;
+import com.lib.recevier.UmenPushIntentService;
 import com.lib.service.common.BaseRunnable;
 import com.lib.service.common.HttpService;
 import com.lib.service.common.MessageProcessFactory;
@@ -37,7 +38,7 @@ public class ServiceManager {
 
 		// 注册广播
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.norrirex.umpushreply.recevicer");
+		filter.addAction(UmenPushIntentService.ACTION_PUSH_REPLY);
 		LocalBroadcastManager.getInstance(mApp).registerReceiver(receiver, filter);
 		try {
 			IntentFilter intentFilter = new IntentFilter(EMChatManager
