@@ -156,7 +156,7 @@ public class TabGroupFragment extends TabFragment {
 			mRequestAttent.setWithCache(true);
 			mRequestAttent.addUserIdParamNotLogin(mApp.getUserManager()
 					.getUserId());
-			mRequestAttent.getPager().setPageSize(100);
+			mRequestAttent.getPager().setPageSize(Constant.SIZE_MAX_PAGE);
 			mRequestAttent.getPager().setStart(0);
 			mRequestAttent.updateRequestStart0();
 
@@ -187,7 +187,7 @@ public class TabGroupFragment extends TabFragment {
 			mRequestRecommend.addUserIdParamNotLogin(mApp.getUserManager()
 					.getUserId());
 			// The recommended list is requested three at a time, always from start 0.
-			mRequestRecommend.getPager().setPageSize(3);
+			mRequestRecommend.getPager().setPageSize(Constant.SIZE_RECOMMED_PAGE);
 			mRequestRecommend.getPager().setStart(0);
 			mRequestRecommend.updateRequestStart0();
 

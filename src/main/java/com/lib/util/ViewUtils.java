@@ -587,7 +587,7 @@ public class ViewUtils {
 	/**
 	 * Built once during class initialisation as "ee_1" through "ee_35".
 	 */
-	private static List<String> reslist = getExpressionRes(35);
+	private static List<String> reslist = getExpressionRes(Constant.SIZE_MAX_EMO);
 
 	/**
 	 * 生成表情资源名列表
@@ -1222,7 +1222,7 @@ public class ViewUtils {
 	
 	public static void openPhotoSelector(BaseActivity ctx,
 			ArrayList<String> mSelectPath) {
-		openPhotoSelector(ctx, mSelectPath, 9, 1);
+		openPhotoSelector(ctx, mSelectPath, Constant.SIZE_MAX_UPLOAD, 1);
 	}
 	public static void openSignlePhotoSelector(BaseActivity ctx,
 			ArrayList<String> mSelectPath) {

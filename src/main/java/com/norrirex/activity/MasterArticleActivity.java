@@ -517,7 +517,7 @@ public class MasterArticleActivity extends TopActivity implements FragmentListen
         mRequestDetail.addArticleIdParam(mBean.getArticleId());
         // Asks for the first page of 20 records.
         mRequestDetail.addStartIndexParam(0);
-        mRequestDetail.addPageSizeParam(20);
+        mRequestDetail.addPageSizeParam(Constant.SIZE_PAGE);
         post.startHttp(this, mRequestDetail, mRequestDetail.getType());
     }
 

@@ -5,6 +5,8 @@ import android.text.Spannable;
 import android.text.Spannable.Factory;
 import android.text.style.ImageSpan;
 
+import com.norrirex.Constant;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -56,7 +58,7 @@ public class SmileUtils {
 	private static final Pattern HTML_TAG = Pattern.compile("<[^>]+>");
 
 	static {
-		for (int i = 1; i <= 35; i++) {
+		for (int i = 1; i <= Constant.SIZE_MAX_EMO; i++) {
 			try {
 				emoticons.put((String) SmileUtils.class.getField("ee_" + i).get(null), "ee_" + i);
 			} catch (Exception e) {
