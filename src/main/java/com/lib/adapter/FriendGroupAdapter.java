@@ -45,7 +45,7 @@ public class FriendGroupAdapter extends SimpleBaseAdapter<EMGroup> {
 			public void onClick(View v) {
 				Intent intent = new Intent(mCtx, ChatActivity.class);
 				// group chat
-				intent.putExtra("chatType", 2);
+				intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 				// The group id goes into the "groupId" extra, even though the variable is named
 				// username.
 				String username = bean.getGroupId();

@@ -290,11 +290,11 @@ public class ViewUtils {
 		}
 		if (chatType == EMMessage.ChatType.Chat) { // 单聊信息
 			intent.putExtra("userId", message.getFrom());
-			intent.putExtra("chatType", 1);
+			intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 		} else { // 群聊信息
 			// message.getTo()为群聊id
 			intent.putExtra("groupId", message.getTo());
-			intent.putExtra("chatType", 2);
+			intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 		}
 		return intent;
 	}
@@ -1196,7 +1196,7 @@ public class ViewUtils {
 		Intent intent = new Intent(ctx, ChatActivity.class);
 		if (isGroup) {
 			// it is group chat
-			intent.putExtra("chatType", 2);
+			intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 			intent.putExtra("groupId", userid);
 			if (showVideo) {
 				intent.putExtra("showvideo", 1);

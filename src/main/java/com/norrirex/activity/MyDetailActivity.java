@@ -141,7 +141,7 @@ public class MyDetailActivity extends TopActivity {
 				CamearUtils.startPhotoCutZoom(this, 1, srcUri, destUri);
 				break;
 			// Crop result: destUri, set while handling the picked photo, holds the cropped image.
-			case 7:
+			case CamearUtils.REQUEST_CROP:
 				// 裁剪图片
 				cropCallback(destUri.getPath(), destUri.getPath());
 				break;
