@@ -47,12 +47,9 @@ public class ApiAccessor{
             try {
                 int statusCode = client.executeMethod(post);
                 // Any status other than 200 returns a formatted status message instead of the
-                // body, and download handlers get the fail message.
+                // body.
                 if (statusCode != HttpStatus.SC_OK) {
                     responseData = StringUtils.getFormatMessage(statusCode + "", post.getStatusLine().toString());
-                    if(download != null) {
-                        download.sendFailMessage();
-                    }
                 } else {
                 	if (download != null) {
                 		GetMethod me = (GetMethod)post;
@@ -67,22 +64,18 @@ public class ApiAccessor{
             catch (ConnectTimeoutException e) {
             	// 连接超时
             	responseData = StringUtils.getFormatMessage(101, e);
-            	if (download != null) download.sendFailMessage();
             }
             catch (ConnectException e) {
                 // 连接出错
             	responseData = StringUtils.getFormatMessage(102, e);
-            	if (download != null) download.sendFailMessage();
             }
             catch (IOException e) {
                 // 网络错误
             	responseData = StringUtils.getFormatMessage(100, e);
-            	if (download != null) download.sendFailMessage();
             }
             catch (Exception e) {
                 // 其他异常
             	responseData = StringUtils.getFormatMessage(102, e);
-            	if (download != null) download.sendFailMessage();
             }
             finally {
             	// 使用完成，释放掉资源 
@@ -91,10 +84,13 @@ public class ApiAccessor{
                 client.getHttpConnectionManager().closeIdleConnections(0);
             }
 		} else {
-			// With no network, a message with code 102 and empty detail is returned. Downloads are
-			// told through sendFailMessage rather than onFail.
+			// With no network, a message with code 102 and empty detail is returned.
 			responseData = StringUtils.getFormatMessage(102, "");
-			if (download != null)download.sendFailMessage();
+		}
+		// A download has no answer text of its own, so any message here is its failure. Downloads
+		// are told through sendFailMessage rather than onFail.
+		if (download != null && responseData != null) {
+			download.sendFailMessage();
 		}
 		return responseData;
 	}
