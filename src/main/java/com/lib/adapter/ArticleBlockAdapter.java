@@ -52,8 +52,8 @@ public class ArticleBlockAdapter extends SimpleBaseAdapter<Article> {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    // The message area opens showArticleDetailToReply. The title, the publish area and
-                    // the whole row open showArticleDetail.
+                    // The message area opens showArticleDetailToReply. The title, the publish area
+                    // and the whole row open showArticleDetail.
                     case R.id.lnMessage:
                         ViewUtils.showArticleDetailToReply((Activity) mCtx, bean);
                         break;

@@ -65,8 +65,8 @@ public class TopArticleBlockAdapter extends SimpleBaseAdapter<Article> {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    // Only the message strip opens showArticleDetailToReply. The title, publish strip
-                    // and whole row fall to the default branch.
+                    // Only the message strip opens showArticleDetailToReply. The title, publish
+                    // strip and whole row fall to the default branch.
                     case R.id.lnMessage:
                         ViewUtils.showArticleDetailToReply((Activity) mCtx, bean);
                         break;
